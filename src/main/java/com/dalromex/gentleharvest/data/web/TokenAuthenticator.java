@@ -1,0 +1,64 @@
+package com.dalromex.gentleharvest.data.web;
+
+import com.dalromex.gentleharvest.GentleHarvestApp;
+import com.dalromex.gentleharvest.data.repository.user.UserFirst;
+import com.dalromex.gentleharvest.data.repository.user.UserRepository;
+import com.dalromex.gentleharvest.models.User;
+import com.dalromex.gentleharvest.models.temp.LoginRequest;
+
+import java.io.IOException;
+
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
+import retrofit2.Call;
+
+public class TokenAuthenticator implements Authenticator {
+
+	private UserRepository userRepository;
+
+	public TokenAuthenticator() {
+		userRepository = new UserRepository(GentleHarvestApp.realmConfig);
+	}
+
+	@Override
+	public Request authenticate(Route route, Response response) throws IOException {
+
+		Request newRequest = null;
+
+		if (responseCount(response) < 3) {
+
+			User user = userRepository.query(new UserFirst()).get(0);
+			String name = user.getEmail();
+			String pass = user.getPass();
+
+			Call<LoginRequest> call = WebService.getInstance().sync_login(name, pass);
+			retrofit2.Response<LoginRequest> tokenResponse = call.execute();
+			LoginRequest loginRequest = tokenResponse.body();
+
+			String newToken = loginRequest.getId();
+			user.setToken(newToken);
+			userRepository.add(user);
+
+			newRequest = response.request().newBuilder()
+					.url(response.request().url().newBuilder()
+							.removeAllQueryParameters("access_token")
+							.addQueryParameter("access_token", newToken)
+							.build())
+					.build();
+		}
+
+		return newRequest;
+	}
+
+	private static int responseCount(Response response) {
+
+		int result = 1;
+		while ((response = response.priorResponse()) != null) {
+			result++;
+		}
+		return result;
+	}
+}

@@ -1,0 +1,3 @@
+package com.dalromex.gentleharvest.firebase;
+
+public class GHFirebaseInstanceIDService {}

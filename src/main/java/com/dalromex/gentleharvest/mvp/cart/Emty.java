@@ -1,0 +1,4 @@
+package com.dalromex.gentleharvest.mvp.cart;
+
+public class Emty {
+}

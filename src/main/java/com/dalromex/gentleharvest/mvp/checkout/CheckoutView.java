@@ -1,0 +1,11 @@
+package com.dalromex.gentleharvest.mvp.checkout;
+
+import com.hannesdorfmann.mosby.mvp.MvpView;
+
+public interface CheckoutView extends MvpView {
+
+    void onWalletInit();
+
+
+    void onShowAndroidPay();
+}

@@ -1,0 +1,275 @@
+package com.dalromex.gentleharvest.mvp.confirmOrder;
+
+import com.dalromex.gentleharvest.GentleHarvestApp;
+import com.dalromex.gentleharvest.data.repository.cart.AllCartItems;
+import com.dalromex.gentleharvest.data.repository.cart.CartRepository;
+import com.dalromex.gentleharvest.data.repository.reaturants.AllRestauranst;
+import com.dalromex.gentleharvest.data.repository.reaturants.RestaurantRepository;
+import com.dalromex.gentleharvest.data.repository.user.UserFirst;
+import com.dalromex.gentleharvest.data.repository.user.UserRepository;
+import com.dalromex.gentleharvest.data.web.ErrorResponse;
+import com.dalromex.gentleharvest.data.web.RetrofitException;
+import com.dalromex.gentleharvest.data.web.WebService;
+import com.dalromex.gentleharvest.models.CartItem;
+import com.dalromex.gentleharvest.models.Coupon;
+import com.dalromex.gentleharvest.models.Order;
+import com.dalromex.gentleharvest.models.Product;
+import com.dalromex.gentleharvest.models.Restaurant;
+import com.dalromex.gentleharvest.models.User;
+import com.dalromex.gentleharvest.models.temp.PayError;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.PurchaseEvent;
+import com.crashlytics.android.answers.StartCheckoutEvent;
+import com.google.gson.Gson;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
+import com.stripe.model.Card;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.Currency;
+import java.util.List;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import timber.log.Timber;
+
+public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
+
+  private RestaurantRepository restaurantRepository =
+      new RestaurantRepository(GentleHarvestApp.realmConfig);
+  private UserRepository userRepository = new UserRepository(GentleHarvestApp.realmConfig);
+  private CartRepository repository = new CartRepository(GentleHarvestApp.realmConfig);
+  private Answers answers;
+  private Coupon coupon = null;
+
+  private Card defaultCard;
+
+  public ConfirmOrderPresenter() {
+    answers = Answers.getInstance();
+  }
+
+  public void currentCardClick() {
+    if (getView() != null) {
+      getView().onCardClick();
+    }
+  }
+
+  public void modeCheck() {
+    Observable.just(userRepository.query(new UserFirst())).subscribe(users -> {
+      if (getView() != null) {
+        if (users.isEmpty()) {
+          getView().onGuestMode();
+        } else {
+          getView().onUserMode(users.get(0));
+        }
+      }
+    });
+  }
+
+  void commonRequests(String couponeId) {
+    if (getView() != null) {
+      getView().onProgressShow();
+
+      Observable.zip(Observable.just(userRepository.query(new UserFirst())),
+          Observable.just(restaurantRepository.query(new AllRestauranst())),
+          Observable.just(repository.query(new AllCartItems())),
+          (users, restaurants, cartItems1) -> handleCommon(users, restaurants, cartItems1))
+          .flatMap(zipUserRestaurant -> WebService.getInstance()
+              .validateOrder(zipUserRestaurant.user.getId(), zipUserRestaurant.restaurant.getId(),
+                  zipUserRestaurant.user.getToken(), couponeId, zipUserRestaurant.cartItems))
+          .subscribe(order -> {
+            getView().onProgressHide();
+            getView().onOrder(order);
+            logStartCheckout(order);
+
+            Timber.d("TestOrder", order);
+            if (couponeId != null) {
+              getView().showMessage("Coupon  applied!");
+            }
+          }, throwable -> {
+            getView().onProgressHide();
+            if (throwable instanceof RetrofitException) {
+              RetrofitException reaxError = (RetrofitException) throwable;
+              try {
+                ErrorResponse errorResponse = reaxError.getErrorBodyAs(ErrorResponse.class);
+
+                if (errorResponse != null) {
+                  getView().showMessage(errorResponse.getMessage());
+                }
+              } catch (IOException e) {
+                e.printStackTrace();
+              }
+            }
+          });
+    }
+  }
+
+  void logStartCheckout(Order order) {
+    int items = 0;
+    for (Product lineItem : order.getLineItems()) {
+      items += lineItem.getQuantity();
+    }
+    answers.logStartCheckout(new StartCheckoutEvent().putCurrency(Currency.getInstance("USD"))
+        .putItemCount(items)
+        .putTotalPrice(BigDecimal.valueOf(order.getTotal())));
+  }
+
+  final ZipUserRestaurant handleCommon(List<User> users, List<Restaurant> restaurants,
+      List<CartItem> cartItems) {
+    ZipUserRestaurant zipUserRestaurant = new ZipUserRestaurant();
+    zipUserRestaurant.restaurant = restaurants.get(0);
+    zipUserRestaurant.user = users.get(0);
+    zipUserRestaurant.cartItems = cartItems;
+    return zipUserRestaurant;
+  }
+
+  void addNewCard() {
+    if (getView() != null) {
+      getView().onStartNewCardAdd();
+    }
+  }
+
+  void fetchCustomerData() {
+
+    Observable.just(userRepository.query(new UserFirst()))
+        .subscribeOn(Schedulers.io())
+        .filter(users -> !users.isEmpty())
+        .flatMap(
+            users -> WebService.getInstance().getDefaultCardToken(users.get(0).getStripeId()))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(customer -> {
+          if (getView() != null) {
+
+            //to understand which card is default
+            String defSource = customer.getDefaultSource();
+            Observable.from(customer.getSources().getData())
+                .filter(accountsSource -> accountsSource instanceof Card) //(cards thing, not account)
+                .filter(source -> defSource.equals(source.getId()))
+                .subscribe(source -> {
+                  getView().onDefaultCard((Card) source);
+                  this.defaultCard = (Card) source;
+                });
+
+            Timber.d("Cards", customer);
+          }
+        }, throwable -> {
+          if (getView() != null) {
+          }
+          Timber.d("Cards", throwable);
+        });
+  }
+
+  void logPurchase(Order order) {
+
+    for (Product lineItem : order.getLineItems()) {
+      answers.logPurchase(new PurchaseEvent().putSuccess(true)
+          .putCurrency(Currency.getInstance("USD"))
+          .putItemId(lineItem.getProduct().getId())
+          .putItemType(lineItem.getProduct().getCategoryId())
+          .putItemName(lineItem.getProduct().getName())
+          .putCustomAttribute("quantity", lineItem.getQuantity())
+          .putItemPrice(BigDecimal.valueOf(lineItem.getTotal())));
+    }
+  }
+
+  void applyOrder() {
+    if (defaultCard != null && getView() != null) {
+      getView().onProgressShow();
+
+      Observable.zip(Observable.just(userRepository.query(new UserFirst())),
+          Observable.just(restaurantRepository.query(new AllRestauranst())),
+          Observable.just(repository.query(new AllCartItems())),
+          (users, restaurants, cartItems1) -> handleCommon(users, restaurants, cartItems1))
+          .flatMap(zipUserRestaurant -> WebService.getInstance()
+              .sendOrder(zipUserRestaurant.user.getId(), zipUserRestaurant.restaurant.getId(),
+         zipUserRestaurant.user.getToken(), coupon, zipUserRestaurant.cartItems, defaultCard))
+          .subscribe(order -> {
+            getView().onProgressHide();
+            logPurchase(order);
+
+            getView().onPaySuccess(order);
+            cartClear();
+            Timber.d("PayOrder", order);
+          }, throwable -> {
+            Crashlytics.logException(throwable);
+            if (throwable instanceof HttpException) {
+              HttpException reaxError = (HttpException) throwable;
+              if (reaxError.code() == 401) {
+                userRepository.deleteAll();
+                if (isViewAttached()) {
+                  getView().showMessage("Please login to continue");
+                  getView().goToOnboard();
+                }
+                return;
+              }
+              String raw = null;
+              try {
+                raw = reaxError.response().errorBody().string();
+              } catch (IOException e) {
+                getView().onError("We encountered an error trying to process your order, Please contact us for assistance.");
+              }
+
+              PayError payError = null;
+              if (raw != null && raw.length() > 0) {
+                Gson gson = new Gson();
+                payError = gson.fromJson(raw, PayError.class);
+              }
+              if (payError != null && payError.hasMessage()) {
+                getView().onError(payError.getError().getMessage());
+              } else {
+                getView().onError("We encountered an error trying to process your order, Please contact us for assistance.");
+              }
+            }
+
+            getView().onProgressHide();
+          });
+    }
+  }
+
+  void applyCoupon(String key) {
+    WebService.getInstance().checkCoupon(key)
+        .subscribe(coupon -> {
+          this.coupon = coupon;
+          if (getView() != null) {
+            getView().onCouponSuccess(coupon.getId());
+          }
+        }, throwable -> {
+          if (getView() != null) {
+            getView().onCouponError();
+          }
+        });
+  }
+
+  private void cartClear() {
+    repository.clear();
+    if (getView() != null) {
+      getView().onCartCleared();
+    }
+  }
+
+  void clickContactUs() {
+    if (getView() != null) {
+      getView().onContactUs();
+    }
+  }
+
+  public void fetchRestaurant() {
+    //get current restaurant
+    List<Restaurant> restourants = restaurantRepository.query(new AllRestauranst());
+
+    if (!restourants.isEmpty() && getView() != null) {
+      getView().onRestaurant(restourants.get(0));
+    }
+  }
+
+  class ZipUserRestaurant {
+    User user;
+    Restaurant restaurant;
+    List<CartItem> cartItems;
+  }
+}

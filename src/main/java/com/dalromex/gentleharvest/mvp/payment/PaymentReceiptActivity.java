@@ -1,0 +1,111 @@
+package com.dalromex.gentleharvest.mvp.payment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dalromex.gentleharvest.R;
+import com.dalromex.gentleharvest.mvp.BaseMvpFragment;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public class PaymentReceiptActivity extends AppCompatActivity implements BaseMvpFragment.ToolBarActions, BaseMvpFragment.Route {
+
+    @BindView(R.id.fragmentContainer)
+        FrameLayout fragmentContainer;
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_payment_receipt);
+        ButterKnife.bind(this);
+
+        setSupportActionBar(toolbar);
+
+        Fragment receiptFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        if (receiptFragment == null) {
+            receiptFragment = PaymentReceiptFragment.newInstance(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, receiptFragment).commit();
+        }
+    }
+
+    @Override
+    public void setTitle(final String title) {
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+        }
+    }
+
+    @Override
+    public void setHasToolbar(final boolean hasToolbar) {
+        if (getSupportActionBar() != null) {
+            if (!hasToolbar) {
+                getSupportActionBar().hide();
+            } else {
+                getSupportActionBar().show();
+            }
+        }
+    }
+
+    @Override
+    public void showBackNavigation() {
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PaymentReceiptActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void hideBackNavigation() {
+
+    }
+
+    @Override
+    public void setNavigationListener(final View.OnClickListener onClickListener) {
+
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    public void back() {
+        finish();
+    }
+
+    @Override
+    public void clearStack() {
+
+    }
+
+    @Override
+    public void pushFragment(final Fragment fragment) {
+
+    }
+
+    @Override
+    public void switchTab(int tabId) {
+
+    }
+
+    @Override
+    public void showDialog(final DialogFragment dialog) {
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalromex.gentleharvest.mvp.signin;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class SignInFragment_ViewBinder implements ViewBinder<SignInFragment> {
+  @Override public Unbinder bind(Finder finder, SignInFragment target, Object source) {
+    return new SignInFragment_ViewBinding<>(target, finder, source);
+  }
+}

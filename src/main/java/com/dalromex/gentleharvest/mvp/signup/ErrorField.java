@@ -1,0 +1,9 @@
+package com.dalromex.gentleharvest.mvp.signup;
+
+public enum ErrorField {
+    NONE,
+    FIRSTNAME,
+    LASTNAME,
+    PASSWORD,
+    EMAIL
+}

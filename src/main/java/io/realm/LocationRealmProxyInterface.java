@@ -1,0 +1,8 @@
+package io.realm;
+
+public interface LocationRealmProxyInterface {
+    double realmGet$lat();
+    void realmSet$lat(double value);
+    double realmGet$lng();
+    void realmSet$lng(double value);
+}
