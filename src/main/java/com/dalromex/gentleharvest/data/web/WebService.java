@@ -75,6 +75,7 @@ public class WebService {
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .cache(new Cache(c.getCacheDir(), 10 * 1024 * 1024)) // 10 MB
                 .addInterceptor(logging)
+                .authenticator(authenticator)
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()

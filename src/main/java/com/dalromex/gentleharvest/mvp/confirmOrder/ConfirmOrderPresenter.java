@@ -24,6 +24,7 @@ import com.crashlytics.android.answers.StartCheckoutEvent;
 import com.google.gson.Gson;
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.stripe.model.Card;
+import com.stripe.model.Customer;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -82,30 +83,34 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
           .flatMap(zipUserRestaurant -> WebService.getInstance()
               .validateOrder(zipUserRestaurant.user.getId(), zipUserRestaurant.restaurant.getId(),
                   zipUserRestaurant.user.getToken(), couponeId, zipUserRestaurant.cartItems))
-          .subscribe(order -> {
-            getView().onProgressHide();
-            getView().onOrder(order);
-            logStartCheckout(order);
+          .subscribe(order -> handleOrder(couponeId, order), this::handleError);
+    }
+  }
 
-            Timber.d("TestOrder", order);
-            if (couponeId != null) {
-              getView().showMessage("Coupon  applied!");
-            }
-          }, throwable -> {
-            getView().onProgressHide();
-            if (throwable instanceof RetrofitException) {
-              RetrofitException reaxError = (RetrofitException) throwable;
-              try {
-                ErrorResponse errorResponse = reaxError.getErrorBodyAs(ErrorResponse.class);
+  void handleOrder(String couponeId, Order order) {
+    getView().onProgressHide();
+    getView().onOrder(order);
+    logStartCheckout(order);
 
-                if (errorResponse != null) {
-                  getView().showMessage(errorResponse.getMessage());
-                }
-              } catch (IOException e) {
-                e.printStackTrace();
-              }
-            }
-          });
+    Timber.d("TestOrder", order);
+    if (couponeId != null) {
+      getView().showMessage("Coupon  applied!");
+    }
+  }
+
+  void handleError(Throwable throwable) {
+    getView().onProgressHide();
+    if (throwable instanceof RetrofitException) {
+      RetrofitException reaxError = (RetrofitException) throwable;
+      try {
+        ErrorResponse errorResponse = reaxError.getErrorBodyAs(ErrorResponse.class);
+
+        if (errorResponse != null) {
+          getView().showMessage(errorResponse.getMessage());
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
   }
 
@@ -138,30 +143,41 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
 
     Observable.just(userRepository.query(new UserFirst()))
         .subscribeOn(Schedulers.io())
-        .filter(users -> !users.isEmpty())
-        .flatMap(
-            users -> WebService.getInstance().getDefaultCardToken(users.get(0).getStripeId()))
+        .filter(ConfirmOrderPresenter::fetchCustomerDataFirstMap)
+        .flatMap(ConfirmOrderPresenter::fetchCustomerDataSecondMap)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(customer -> {
-          if (getView() != null) {
+        .subscribe(this::handleCustomer, this::handleCustomerError);
+  }
 
-            //to understand which card is default
-            String defSource = customer.getDefaultSource();
-            Observable.from(customer.getSources().getData())
-                .filter(accountsSource -> accountsSource instanceof Card) //(cards thing, not account)
-                .filter(source -> defSource.equals(source.getId()))
-                .subscribe(source -> {
-                  getView().onDefaultCard((Card) source);
-                  this.defaultCard = (Card) source;
-                });
+  static boolean fetchCustomerDataFirstMap(List<User> users) {
+    return !users.isEmpty();
+  }
 
-            Timber.d("Cards", customer);
-          }
-        }, throwable -> {
-          if (getView() != null) {
-          }
-          Timber.d("Cards", throwable);
-        });
+  static Observable<Customer> fetchCustomerDataSecondMap(List<User> users) {
+    return WebService.getInstance().getDefaultCardToken(users.get(0).getStripeId());
+  }
+
+  void handleCustomer(Customer customer) {
+    if (getView() != null) {
+
+      //to understand which card is default
+      String defSource = customer.getDefaultSource();
+      Observable.from(customer.getSources().getData())
+          .filter(accountsSource -> accountsSource instanceof Card) //(cards thing, not account)
+          .filter(source -> defSource.equals(source.getId()))
+          .subscribe(source -> {
+            getView().onDefaultCard((Card) source);
+            this.defaultCard = (Card) source;
+          });
+
+      Timber.d("Cards", customer);
+    }
+  }
+
+  void handleCustomerError(Throwable throwable) {
+    if (getView() != null) {
+    }
+    Timber.d("Cards", throwable);
   }
 
   void logPurchase(Order order) {

@@ -1,0 +1,6 @@
+package com.dalromex.gentleharvest.data.repository.core;
+
+public interface Mapper<F, T> {
+
+    T map(F from);
+}

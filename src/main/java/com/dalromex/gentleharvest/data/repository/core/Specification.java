@@ -1,0 +1,4 @@
+package com.dalromex.gentleharvest.data.repository.core;
+
+public interface Specification {
+}

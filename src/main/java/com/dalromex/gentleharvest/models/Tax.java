@@ -1,0 +1,4 @@
+package com.dalromex.gentleharvest.models;
+
+public class Tax {
+}

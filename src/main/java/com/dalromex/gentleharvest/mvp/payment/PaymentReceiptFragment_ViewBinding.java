@@ -1,0 +1,28 @@
+package com.dalromex.gentleharvest.mvp.payment;
+
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.dalromex.gentleharvest.R;
+
+public class PaymentReceiptFragment_ViewBinding<T extends com.dalromex.gentleharvest.mvp.payment.PaymentReceiptFragment> implements Unbinder {
+  protected T target;
+
+  public PaymentReceiptFragment_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.orderView = finder.findRequiredViewAsType(source, R.id.orderView, "field 'orderView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.orderView = null;
+
+    this.target = null;
+  }
+}
