@@ -2,8 +2,11 @@ package com.dalromex.gentleharvest;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.dalromex.gentleharvest.data.web.WebService;
+import com.dalromex.gentleharvest.gcm.RegistrationService;
+import com.facebook.FacebookSdk;
 import com.stripe.android.Stripe;
 import com.stripe.exception.AuthenticationException;
 
@@ -37,5 +40,7 @@ public class GentleHarvestApp extends Application {
         com.stripe.Stripe.apiKey = getString(R.string.stripe_secret_key);
         com.stripe.Stripe.overrideApiBase(System.getProperty("gentleharvest.stripe", "http://localhost:3000"));
         WebService.init(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        startService(new Intent(this, RegistrationService.class));
     }
 }

@@ -7,6 +7,7 @@ import com.dalromex.gentleharvest.models.User;
 import com.dalromex.gentleharvest.models.temp.LoginRequest;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
@@ -28,9 +29,10 @@ public class TokenAuthenticator implements Authenticator {
 
 		Request newRequest = null;
 
-		if (responseCount(response) < 3) {
+		List<User> users = userRepository.query(new UserFirst());
+		if (responseCount(response) < 3 && !users.isEmpty()) {
 
-			User user = userRepository.query(new UserFirst()).get(0);
+			User user = users.get(0);
 			String name = user.getEmail();
 			String pass = user.getPass();
 
