@@ -131,7 +131,7 @@ public class WebService {
         return service.getNearestRestaurants(loc)
                 .subscribeOn(Schedulers.newThread())
                 .flatMap(r -> Observable.from(r))
-                .flatMap(nr -> getRestaurantById(nr.getId()))
+                .concatMap(nr -> getRestaurantById(nr.getId()))
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread());
     }
