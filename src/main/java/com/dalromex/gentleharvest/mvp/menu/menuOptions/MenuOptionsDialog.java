@@ -178,7 +178,7 @@ public class MenuOptionsDialog extends MvpDialogFrgment<OptionsView, OptionsPres
                     priceView.setVisibility(View.GONE);
                     imageBox.setVisibility(View.GONE);
                     hasImage = false;
-                    updateButtonText(CurrencyUtils.toString(item.getPrice()));
+                    onOptionCheck(null);
                     return false;
                 }
 
