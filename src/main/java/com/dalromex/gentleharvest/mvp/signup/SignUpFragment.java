@@ -138,7 +138,7 @@ public class SignUpFragment extends BaseMvpFragment<SignUpView, SignUpPresenter>
                 .setNegativeButton("Cancel", null)
                 .setPositiveButton("Log in", (dialogInterface, which) -> {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    intent.putExtra("email", email);
+                    intent.putExtra(Intent.EXTRA_EMAIL, email);
                     startActivity(intent);
                 }).show();
     }

@@ -31,7 +31,7 @@ public class SignUpPresenter extends MvpBasePresenter<SignUpView> {
             WebService.getInstance().createProfile(first, last, email, paswd, phone, month + "/" + day)
                     .doOnNext(it -> userRepository.add(it))
                     .flatMap(it -> WebService.getInstance().logIn(it.getUsername(), paswd))
-                    .doOnNext(it -> WebService.getInstance().installationUpdate(installId, it.getId()).subscribe())
+                    .doOnNext(it -> WebService.getInstance().installationUpdate(installId, it.getUserId()).subscribe())
                     .subscribe(it -> {
                         answers.logSignUp(new SignUpEvent()
                                 .putMethod("email")
