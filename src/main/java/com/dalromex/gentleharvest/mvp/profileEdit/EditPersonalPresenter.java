@@ -42,6 +42,8 @@ class EditPersonalPresenter extends MvpBasePresenter<EditPersonalView> {
             WebService.getInstance().updateProfile(user.getId(), user.getToken(),
                     first, last, email, paswd, phone, month + "/" + day)
                     .subscribe(updatedUser -> {
+                        updatedUser.setToken(user.getToken());
+                        updatedUser.setPass(paswd.isEmpty() ? user.getPass() : paswd);
                         userRepository.add(updatedUser);
                         getView().onProgressHide();
                         getView().onProfileUpdated(updatedUser);
