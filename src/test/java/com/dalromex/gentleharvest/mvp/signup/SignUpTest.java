@@ -1,0 +1,138 @@
+package com.dalromex.gentleharvest.mvp.signup;
+
+import static com.dalromex.gentleharvest.mvp.signin.SignInTest.installation;
+import static com.dalromex.gentleharvest.mvp.signin.SignInTest.register;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.bruce.pickerview.popwindow.DatePickerPopWin;
+import com.dalromex.gentleharvest.GentleHarvestApp;
+import com.dalromex.gentleharvest.MainActivity;
+import com.dalromex.gentleharvest.R;
+import com.dalromex.gentleharvest.TestSupport;
+import com.dalromex.gentleharvest.data.repository.user.UserFirst;
+import com.dalromex.gentleharvest.data.repository.user.UserRepository;
+import com.dalromex.gentleharvest.data.web.WebService;
+import com.dalromex.gentleharvest.models.User;
+import com.dalromex.gentleharvest.mvp.signin.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    private static final int[] FIELDS = {R.id.fnameView, R.id.lnameView, R.id.emailView, R.id.passView, R.id.cpassView};
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestSupport.server();
+    }
+
+    private static SignUpActivity open(Intent intent) {
+        return Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Fills first name, last name, e-mail, password and confirmation, and creates the account. */
+    private static void create(Activity activity, String... values) {
+        for (int i = 0; i < FIELDS.length; i++) {
+            ((TextView) activity.findViewById(FIELDS[i])).setText(values[i]);
+        }
+        activity.findViewById(R.id.btnCreateProfile).performClick();
+    }
+
+    private static String newEmail() {
+        return "signup" + System.nanoTime() + "@example.com";
+    }
+
+    @Test
+    public void newAccountIsSignedInAndOpensTheDashboard() throws Exception {
+        String installId = register();
+        SignUpActivity activity = open(null);
+        activity.findViewById(R.id.birthdayView).performClick();
+        DatePickerPopWin picker = (DatePickerPopWin) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.monthLoopView.setValue(3);
+        picker.dayLoopView.setValue(14);
+        picker.confirmBtn.performClick();
+        assertEquals("3", text(activity, R.id.monthView));
+        assertEquals("14", text(activity, R.id.dayView));
+
+        String email = newEmail();
+        create(activity, "Ann", "Lee", email, "secret1", "secret1");
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        User user = new UserRepository(GentleHarvestApp.realmConfig).query(new UserFirst()).get(0);
+        assertEquals(email, user.getEmail());
+        assertEquals("3/14", user.getBirthday());
+        TestSupport.await(WebService.getInstance().getUserDetails(user.getId(), user.getToken())).assertNoErrors();
+        TestSupport.waitFor(() -> installation(installId).contains("\"userId\":\"" + user.getId() + "\""));
+    }
+
+    @Test
+    public void startedForResultItReturnsOk() throws Exception {
+        register();
+        SignUpActivity activity = open(SignUpFragment.newIntentForResult(RuntimeEnvironment.getApplication()));
+        create(activity, "Ann", "Lee", newEmail(), "secret1", "secret1");
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void missingOrWrongFieldsAreMarked() {
+        SignUpActivity activity = open(null);
+        int red = ContextCompat.getColor(activity, R.color.color_red_error);
+        create(activity, "Ann", "Lee", "ann@example.com", "abc", "abc");
+        assertTrue(ShadowToast.showedToast("Passwords do not match."));
+        assertTrue(ShadowToast.showedToast("Please complete all required fields."));
+        assertEquals(red, ((TextView) activity.findViewById(R.id.passView)).getCurrentTextColor());
+        assertNotEquals(red, ((TextView) activity.findViewById(R.id.fnameView)).getCurrentTextColor());
+        assertNotEquals(red, ((TextView) activity.findViewById(R.id.emailView)).getCurrentTextColor());
+
+        ShadowToast.reset();
+        create(activity, "", "", "not-an-email", "secret1", "secret2");
+        for (int id : FIELDS) {
+            assertEquals(red, ((TextView) activity.findViewById(id)).getCurrentTextColor());
+        }
+        assertTrue(ShadowToast.showedToast("Passwords do not match."));
+        assertEquals("Please complete all required fields.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void usedEmailOffersToLogInWithIt() throws Exception {
+        String email = newEmail();
+        TestSupport.await(WebService.getInstance().createProfile("Ann", "Lee", email, "secret1", "", "")).assertNoErrors();
+        SignUpActivity activity = open(null);
+        create(activity, "Ann", "Lee", email, "secret1", "secret1");
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(email, text(login, R.id.emailView));
+    }
+}
