@@ -1,22 +1,11 @@
 package com.dalromex.gentleharvest.mvp.newPassword;
 
-import android.content.Context;
 import android.net.Uri;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 
-import com.dalromex.gentleharvest.R;
-import com.dalromex.gentleharvest.mvp.BaseMvpFragment;
+import com.dalromex.gentleharvest.mvp.FragmentHostActivity;
 
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
-
-public class NewPasswordActivity extends AppCompatActivity implements BaseMvpFragment.ToolBarActions, BaseMvpFragment.Route {
-
-    private Toolbar toolbar;
+public class NewPasswordActivity extends FragmentHostActivity {
 
     /**
      * The token of the reset link gentleharvest://reset-password?access_token=TOKEN that opened this screen.
@@ -27,81 +16,7 @@ public class NewPasswordActivity extends AppCompatActivity implements BaseMvpFra
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-
-        setSupportActionBar(toolbar);
-
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        if (fragment == null) {
-            fragment = NewPasswordFragment.newInstance(accessToken());
-            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commit();
-        }
-    }
-
-    @Override
-    public void setTitle(final String title) {
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(title);
-        }
-    }
-
-    @Override
-    public void setHasToolbar(final boolean hasToolbar) {
-        if (getSupportActionBar() != null) {
-            if (!hasToolbar) {
-                getSupportActionBar().hide();
-            } else {
-                getSupportActionBar().show();
-            }
-        }
-    }
-
-    @Override
-    public void showBackNavigation() {
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
-    }
-
-    @Override
-    public void hideBackNavigation() {
-        toolbar.setNavigationIcon(null);
-    }
-
-    @Override
-    public void setNavigationListener(final View.OnClickListener onClickListener) {
-        toolbar.setNavigationOnClickListener(onClickListener);
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
-    }
-
-    @Override
-    public void back() {
-        finish();
-    }
-
-    @Override
-    public void clearStack() {
-
-    }
-
-    @Override
-    public void pushFragment(final Fragment fragment) {
-
-    }
-
-    @Override
-    public void switchTab(int tabId) {
-
-    }
-
-    @Override
-    public void showDialog(final DialogFragment dialog) {
-
+    protected Fragment createFragment() {
+        return NewPasswordFragment.newInstance(accessToken());
     }
 }
