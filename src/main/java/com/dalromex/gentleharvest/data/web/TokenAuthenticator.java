@@ -30,7 +30,8 @@ public class TokenAuthenticator implements Authenticator {
 		Request newRequest = null;
 
 		List<User> users = userRepository.query(new UserFirst());
-		if (responseCount(response) < 3 && !users.isEmpty()) {
+		if (responseCount(response) < 3 && !users.isEmpty()
+				&& response.request().url().queryParameter("access_token") != null) {
 
 			User user = users.get(0);
 			String name = user.getEmail();
@@ -39,6 +40,9 @@ public class TokenAuthenticator implements Authenticator {
 			Call<LoginRequest> call = WebService.getInstance().sync_login(name, pass);
 			retrofit2.Response<LoginRequest> tokenResponse = call.execute();
 			LoginRequest loginRequest = tokenResponse.body();
+			if (loginRequest == null) {
+				return null;
+			}
 
 			String newToken = loginRequest.getId();
 			user.setToken(newToken);
