@@ -24,6 +24,8 @@ import com.dalromex.gentleharvest.utils.mask.MaskEditTextChangedListener;
 import com.hannesdorfmann.mosby.mvp.MvpFragment;
 import com.stripe.android.model.Card;
 
+import java.util.Locale;
+
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
@@ -180,7 +182,7 @@ public class CardAddFragment extends MvpFragment<AddCardView, AddCardPresenter> 
                 cardView.setText(scanResult.getRedactedCardNumber());
 
                 if (scanResult.isExpiryValid()) {
-                    String expiryStr = scanResult.expiryMonth + "/" + scanResult.expiryYear;
+                    String expiryStr = String.format(Locale.US, "%02d/%02d", scanResult.expiryMonth, scanResult.expiryYear % 100);
                     expView.setText(expiryStr);
                 }
 
