@@ -1,5 +1,8 @@
 package com.dalromex.gentleharvest.gcm;
 
+import static com.dalromex.gentleharvest.TestSupport.app;
+import static com.dalromex.gentleharvest.TestSupport.open;
+import static com.dalromex.gentleharvest.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,15 +21,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.apptentive.android.sdk.Apptentive;
-import com.dalromex.gentleharvest.GentleHarvestApp;
 import com.dalromex.gentleharvest.MainActivity;
 import com.dalromex.gentleharvest.R;
 import com.dalromex.gentleharvest.TestSupport;
-import com.dalromex.gentleharvest.data.repository.user.UserRepository;
-import com.dalromex.gentleharvest.data.web.WebService;
 import com.dalromex.gentleharvest.event.OrderStatusChangeEvent;
 import com.dalromex.gentleharvest.models.Order;
-import com.dalromex.gentleharvest.models.User;
 import com.dalromex.gentleharvest.mvp.payment.PaymentReceiptActivity;
 import com.google.gson.Gson;
 
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +57,6 @@ public class GHGcmListenerServiceTest {
         public void on(OrderStatusChangeEvent e) {
             received.add(e);
         }
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     private static ShadowNotificationManager notifications() {
@@ -138,13 +132,7 @@ public class GHGcmListenerServiceTest {
         View newAccount = main.findViewById(R.id.btnNewAccount);
         assertEquals(View.VISIBLE, newAccount.getVisibility());
 
-        String email = "push-" + System.nanoTime() + "@example.com";
-        User user = TestSupport.await(WebService.getInstance()
-                .createProfile("Ann", "Lee", email, "secret1", "5550100", "3/14")).getOnNextEvents().get(0);
-        user.setToken(TestSupport.await(WebService.getInstance().logIn(email, "secret1")).getOnNextEvents().get(0).getId());
-        user.setEmail(email);
-        user.setPass("secret1");
-        new UserRepository(GentleHarvestApp.realmConfig).add(user); // signed in meanwhile
+        signIn("Ann"); // signed in meanwhile
 
         push("data", "{\"category\":\"ORDER_STATUS\",\"id\":\"o1\",\"status\":\"2\",\"silent\":\"1\"}");
         assertEquals("ANN LEE", name.getText().toString());
@@ -156,7 +144,7 @@ public class GHGcmListenerServiceTest {
         Order order = new Gson().fromJson(
                 "{\"id\":\"o77\",\"restaurantId\":\"r1\",\"status\":1,\"lineItems\":[],\"total\":9.5}", Order.class);
         Intent intent = new Intent(app(), PaymentReceiptActivity.class).putExtra("order", order);
-        Activity receipt = Robolectric.buildActivity(PaymentReceiptActivity.class, intent).setup().get();
+        Activity receipt = open(PaymentReceiptActivity.class, intent);
         ViewGroup steps = receipt.findViewById(R.id.step_view);
         assertEquals(0, completedLines(steps));
 

@@ -1,11 +1,12 @@
 package com.dalromex.gentleharvest.gcm;
 
+import static com.dalromex.gentleharvest.TestSupport.app;
+import static com.dalromex.gentleharvest.TestSupport.installation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.apptentive.android.sdk.Apptentive;
@@ -17,19 +18,12 @@ import com.google.android.gms.iid.InstanceID;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -37,20 +31,14 @@ import rx.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationServiceTest {
 
-    private static int port;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        port = TestSupport.server().port();
+        TestSupport.server();
     }
 
     @After
     public void resetHooks() {
         RxJavaHooks.reset();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /** Runs the next service the app asked to start, which must be RegistrationService. */
@@ -62,16 +50,7 @@ public class RegistrationServiceTest {
 
     /** The server's record of an installation (a PUT that changes nothing answers with it). */
     private static JsonObject serverInstallation(String id, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/api/installations/" + id)
-                .openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        return new JsonParser().parse(installation(id, body)).getAsJsonObject();
     }
 
     private static void setVersionCode(int versionCode) {

@@ -1,6 +1,11 @@
 package com.dalromex.gentleharvest.data.web;
 
+import static com.dalromex.gentleharvest.TestSupport.attachCard;
 import static com.dalromex.gentleharvest.TestSupport.await;
+import static com.dalromex.gentleharvest.TestSupport.cartItem;
+import static com.dalromex.gentleharvest.TestSupport.logIn;
+import static com.dalromex.gentleharvest.TestSupport.newEmail;
+import static com.dalromex.gentleharvest.TestSupport.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,22 +16,14 @@ import com.dalromex.gentleharvest.data.repository.user.UserFirst;
 import com.dalromex.gentleharvest.data.repository.user.UserRepository;
 import com.dalromex.gentleharvest.models.CartItem;
 import com.dalromex.gentleharvest.models.Coupon;
-import com.dalromex.gentleharvest.models.MenuAddon;
-import com.dalromex.gentleharvest.models.MenuItem;
-import com.dalromex.gentleharvest.models.MenuOption;
 import com.dalromex.gentleharvest.models.Order;
 import com.dalromex.gentleharvest.models.User;
-import com.dalromex.gentleharvest.models.temp.LoginRequest;
 import com.dalromex.gentleharvest.stub.StubServer;
 import com.stripe.model.Card;
 import com.stripe.model.Customer;
-import com.stripe.model.Token;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,26 +37,10 @@ import rx.observers.TestSubscriber;
 public class WebServiceTest {
 
     private static StubServer server;
-    private static int users;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestSupport.server();
-    }
-
-    private static String newEmail() {
-        return "web" + (++users) + "-" + System.nanoTime() + "@example.com";
-    }
-
-    private static User signUp(String email) throws Exception {
-        return await(WebService.getInstance().createProfile("Ann", "Lee", email, "secret1", "5550100", "3/14"))
-                .getOnNextEvents().get(0);
-    }
-
-    private static LoginRequest logIn(String email, String password) throws Exception {
-        TestSubscriber<LoginRequest> login = await(WebService.getInstance().logIn(email, password));
-        login.assertNoErrors();
-        return login.getOnNextEvents().get(0);
     }
 
     private static int httpCode(TestSubscriber<?> subscriber) {
@@ -106,7 +87,7 @@ public class WebServiceTest {
         String email = newEmail();
         User user = signUp(email);
         String token = logIn(email, "secret1").getId();
-        List<CartItem> cart = Arrays.asList(cartItem("p1", 2, "o2", "o4", "o6"), cartItem("p6", 1));
+        List<CartItem> cart = Arrays.asList(cartItem("p1", 2, "", "o2", "o4", "o6"), cartItem("p6", 1, ""));
 
         Order plain = await(WebService.getInstance().validateOrder(user.getId(), "r1", token, null, cart))
                 .getOnNextEvents().get(0);
@@ -139,39 +120,5 @@ public class WebServiceTest {
                 .getOnNextEvents().get(0);
         assertEquals(first.getId(), customer.getDefaultSource());
         assertEquals(2, customer.getSources().getData().size());
-    }
-
-    private static Card attachCard(String customerId, String number) throws Exception {
-        Map<String, Object> card = new HashMap<>();
-        card.put("number", number);
-        card.put("exp_month", 12);
-        card.put("exp_year", 2030);
-        card.put("cvc", "123");
-        Map<String, Object> tokenParams = new HashMap<>();
-        tokenParams.put("card", card);
-        Token token = Token.create(tokenParams);
-        Map<String, Object> source = new HashMap<>();
-        source.put("source", token.getId());
-        return (Card) Customer.retrieve(customerId).getSources().create(source);
-    }
-
-    private static CartItem cartItem(String productId, int quantity, String... optionIds) throws Exception {
-        MenuItem product = await(WebService.getInstance().getProduct(productId)).getOnNextEvents().get(0);
-        List<String> chosen = Arrays.asList(optionIds);
-        for (MenuAddon addon : product.getAddons()) {
-            List<MenuOption> options = new ArrayList<>();
-            for (MenuOption option : addon.getOptions()) {
-                if (chosen.contains(option.getId())) {
-                    options.add(option);
-                }
-            }
-            addon.setOptions(options);
-        }
-        CartItem item = new CartItem();
-        item.setId(productId);
-        item.setProduct(product);
-        item.setQuantity(quantity);
-        item.setComment("");
-        return item;
     }
 }

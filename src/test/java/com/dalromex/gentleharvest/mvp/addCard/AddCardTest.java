@@ -1,8 +1,9 @@
 package com.dalromex.gentleharvest.mvp.addCard;
 
+import static com.dalromex.gentleharvest.TestSupport.open;
+import static com.dalromex.gentleharvest.TestSupport.signIn;
+import static com.dalromex.gentleharvest.TestSupport.text;
 import static com.dalromex.gentleharvest.TestSupport.waitFor;
-import static com.dalromex.gentleharvest.mvp.confirmOrder.ConfirmOrderTest.signIn;
-import static com.dalromex.gentleharvest.mvp.confirmOrder.ConfirmOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import io.card.payment.CreditCard;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,8 +51,8 @@ public class AddCardTest {
 
     @Test
     public void invalidFieldsAreToldThenAValidCardIsAttachedAndTheScreenReturnsOk() throws Exception {
-        User user = signIn();
-        Activity activity = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        User user = signIn("Ann");
+        Activity activity = open(AddCardActivity.class, null);
         assertEquals(View.GONE, activity.findViewById(R.id.emailView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.phoneView).getVisibility());
         String[][] invalid = {
@@ -81,8 +81,8 @@ public class AddCardTest {
 
     @Test
     public void scanStartsCardIoAndItsResultFillsNumberAndExpiry() throws Exception {
-        signIn();
-        Activity activity = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        signIn("Ann");
+        Activity activity = open(AddCardActivity.class, null);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_scan));
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CardIOActivity.class.getName(), scan.getComponent().getClassName());

@@ -1,8 +1,6 @@
 package com.dalromex.gentleharvest.mvp.cart;
 
-import static com.dalromex.gentleharvest.TestSupport.await;
-import static com.dalromex.gentleharvest.TestSupport.waitFor;
-import static com.dalromex.gentleharvest.mvp.menu.MenuTest.*;
+import static com.dalromex.gentleharvest.TestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +15,8 @@ import com.dalromex.gentleharvest.MainActivity;
 import com.dalromex.gentleharvest.R;
 import com.dalromex.gentleharvest.TestSupport;
 import com.dalromex.gentleharvest.data.repository.reaturants.RestaurantRepository;
-import com.dalromex.gentleharvest.data.repository.user.UserRepository;
-import com.dalromex.gentleharvest.data.web.WebService;
 import com.dalromex.gentleharvest.models.Restaurant;
 import com.dalromex.gentleharvest.models.Schedule;
-import com.dalromex.gentleharvest.models.User;
-import com.dalromex.gentleharvest.models.temp.LoginRequest;
 import com.dalromex.gentleharvest.mvp.confirmOrder.ConfirmOrderFragment;
 import com.dalromex.gentleharvest.mvp.menu.MenuGoupsFragment;
 import com.dalromex.gentleharvest.mvp.onboard.OnBoardActivity;
@@ -60,13 +54,13 @@ public class CartTest {
 
     @Test
     public void cartListsItemsWithTheRestaurantAndUpdatesAnItemKeepingItsQuantity() throws Exception {
-        locateAt(34.0264, -118.45);
+        device(34.0264, -118.45, true);
         MainActivity a = (MainActivity) TestSupport.launch();
         waitFor(() -> ((TextView) a.findViewById(R.id.addressView)).getText().toString().startsWith("1301 Wilshire"));
         addToCart(a, "Bowls", "Harvest Bowl", "no salt", "Quinoa", "Avocado");
         addToCart(a, "Bowls", "Harvest Bowl", "no salt", "Quinoa", "Avocado");
         addToCart(a, "Drinks", "Iced Tea", "");
-        tab(a, R.id.tab_cart);
+        click(a, R.id.tab_cart);
         waitFor(() -> rows(a, R.id.moreView).equals(asList("2.6 mi")));
         assertEquals("YOUR ORDER", a.getSupportActionBar().getTitle().toString());
         assertEquals(asList("1301 Wilshire Blvd, Santa Monica, CA 90403"), rows(a, R.id.textAddressView));
@@ -97,7 +91,7 @@ public class CartTest {
         addToCart(a, "Drinks", "Iced Tea", "");
         addToCart(a, "Drinks", "Cold Pressed Juice", "", "16 oz");
         addToCart(a, "Salads", "Beet & Goat Cheese", "");
-        tab(a, R.id.tab_cart);
+        click(a, R.id.tab_cart);
         waitFor(() -> rows(a, R.id.nameView).size() == 3);
         row(a.findViewById(R.id.orderView), R.id.nameView, "Iced Tea").findViewById(R.id.removeView).performClick();
         confirm("Remove");
@@ -121,7 +115,7 @@ public class CartTest {
         addToCart(a, "Drinks", "Cold Pressed Juice", "", "16 oz");
         addToCart(a, "Drinks", "Cold Pressed Juice", "", "16 oz");
         addToCart(a, "Drinks", "Cold Pressed Juice", "", "12 oz");
-        tab(a, R.id.tab_cart);
+        click(a, R.id.tab_cart);
         tap(a, R.id.orderView, R.id.optionsView, "12 oz");
         View dialog = dialog(a);
         choose(dialog, "16 oz");
@@ -135,21 +129,15 @@ public class CartTest {
     public void continueLeadsGuestsToOnboardingAndSignedInUsersToConfirmationUnlessClosed() throws Exception {
         MainActivity a = (MainActivity) TestSupport.launch();
         addToCart(a, "Drinks", "Iced Tea", "");
-        tab(a, R.id.tab_cart);
+        click(a, R.id.tab_cart);
         waitFor(() -> a.findViewById(R.id.btnContinue) != null);
         a.findViewById(R.id.btnContinue).performClick();
         assertEquals(OnBoardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // signed in as LogInPresenter leaves it: the user's details with token and password
-        String email = "cart-" + System.nanoTime() + "@example.com";
-        await(WebService.getInstance().createProfile("Ann", "Lee", email, "secret1", "5550100", "3/14"));
-        LoginRequest login = await(WebService.getInstance().logIn(email, "secret1")).getOnNextEvents().get(0);
-        User user = await(WebService.getInstance().getUserDetails(login.getUserId(), login.getId())).getOnNextEvents().get(0);
-        user.setToken(login.getId());
-        user.setPass("secret1");
-        new UserRepository(GentleHarvestApp.realmConfig).add(user);
-        tab(a, R.id.tab_home);
-        tab(a, R.id.tab_cart);
+        signIn("Ann");
+        click(a, R.id.tab_home);
+        click(a, R.id.tab_cart);
         waitFor(() -> a.findViewById(R.id.btnContinue) != null);
         a.findViewById(R.id.btnContinue).performClick();
         ShadowLooper.idleMainLooper();
@@ -158,7 +146,7 @@ public class CartTest {
         Restaurant closed = restaurant("r1"); // outside its hours: no day active
         for (Schedule schedule : closed.getHours()) schedule.setActive(false);
         new RestaurantRepository(GentleHarvestApp.realmConfig).add(closed);
-        tab(a, R.id.tab_cart);
+        click(a, R.id.tab_cart);
         waitFor(() -> a.findViewById(R.id.closedView) != null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.closedView).getVisibility());
         assertFalse(a.findViewById(R.id.btnContinue).isEnabled());

@@ -1,6 +1,9 @@
 package com.dalromex.gentleharvest.mvp.confirmOrder;
 
-import static com.dalromex.gentleharvest.TestSupport.await;
+import static com.dalromex.gentleharvest.TestSupport.attachCard;
+import static com.dalromex.gentleharvest.TestSupport.fillCart;
+import static com.dalromex.gentleharvest.TestSupport.signIn;
+import static com.dalromex.gentleharvest.TestSupport.text;
 import static com.dalromex.gentleharvest.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,17 +28,10 @@ import com.dalromex.gentleharvest.R;
 import com.dalromex.gentleharvest.TestSupport;
 import com.dalromex.gentleharvest.data.repository.cart.AllCartItems;
 import com.dalromex.gentleharvest.data.repository.cart.CartRepository;
-import com.dalromex.gentleharvest.data.repository.reaturants.RestaurantRepository;
 import com.dalromex.gentleharvest.data.repository.user.UserFirst;
 import com.dalromex.gentleharvest.data.repository.user.UserRepository;
-import com.dalromex.gentleharvest.data.web.WebService;
-import com.dalromex.gentleharvest.models.CartItem;
-import com.dalromex.gentleharvest.models.MenuAddon;
-import com.dalromex.gentleharvest.models.MenuItem;
-import com.dalromex.gentleharvest.models.MenuOption;
 import com.dalromex.gentleharvest.models.Order;
 import com.dalromex.gentleharvest.models.User;
-import com.dalromex.gentleharvest.models.temp.LoginRequest;
 import com.dalromex.gentleharvest.mvp.addCard.AddCardActivity;
 import com.dalromex.gentleharvest.mvp.home.DashboardFragment;
 import com.dalromex.gentleharvest.mvp.onboard.OnBoardActivity;
@@ -43,12 +39,6 @@ import com.dalromex.gentleharvest.mvp.payment.PaymentReceiptActivity;
 import com.dalromex.gentleharvest.mvp.paymentMethod.PaymentMethodFragment;
 import com.dalromex.gentleharvest.stub.StubServer;
 import com.stripe.model.Customer;
-import com.stripe.model.Token;
-
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,58 +52,10 @@ import org.robolectric.shadows.ShadowToast;
 public class ConfirmOrderTest {
 
     private static StubServer server;
-    private static int users;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestSupport.server();
-    }
-
-    /** A new user on the server, logged in and stored (token, e-mail, password, Stripe id) as LogInPresenter does. */
-    public static User signIn() throws Exception {
-        String email = "checkout" + (++users) + "-" + System.nanoTime() + "@example.com";
-        await(WebService.getInstance().createProfile("Ann", "Lee", email, "secret1", "5550100", "3/14"));
-        LoginRequest login = await(WebService.getInstance().logIn(email, "secret1")).getOnNextEvents().get(0);
-        User user = await(WebService.getInstance().getUserDetails(login.getUserId(), login.getId()))
-                .getOnNextEvents().get(0);
-        user.setToken(login.getId());
-        user.setPass("secret1");
-        new UserRepository(GentleHarvestApp.realmConfig).add(user);
-        return user;
-    }
-
-    /** Tokenises a card and attaches it to the customer with stripe-java; answers the card id. */
-    public static String attachCard(String customerId, String number) throws Exception {
-        Map<String, Object> card = new HashMap<>();
-        card.put("number", number);
-        card.put("exp_month", 12);
-        card.put("exp_year", 2030);
-        String token = Token.create(Collections.singletonMap("card", card)).getId();
-        return Customer.retrieve(customerId).getSources().create(Collections.singletonMap("source", token)).getId();
-    }
-
-    /** Stores restaurant r1 and a cart line of the product with the chosen options, as OptionsPresenter does. */
-    public static void fillCart(String productId, int quantity, String comment, String... optionIds) throws Exception {
-        new RestaurantRepository(GentleHarvestApp.realmConfig)
-                .add(await(WebService.getInstance().getRestaurantById("r1")).getOnNextEvents().get(0));
-        MenuItem product = await(WebService.getInstance().getProduct(productId)).getOnNextEvents().get(0);
-        for (MenuAddon addon : product.getAddons()) {
-            addon.getOptions().removeIf((MenuOption option) -> !Arrays.asList(optionIds).contains(option.getId()));
-        }
-        CartItem item = new CartItem();
-        item.setId(productId + comment);
-        item.setProduct(product);
-        item.setQuantity(quantity);
-        item.setComment(comment);
-        new CartRepository(GentleHarvestApp.realmConfig).add(item);
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static boolean shows(View view, String text) {
@@ -148,7 +90,7 @@ public class ConfirmOrderTest {
 
     @Test
     public void showsRestaurantLinesTotalsAndTheDefaultCard() throws Exception {
-        User user = signIn();
+        User user = signIn("Ann");
         attachCard(user.getStripeId(), "4242424242424242");
         fillCart("p1", 2, "", "o2", "o4", "o6");
         fillCart("p6", 1, "");
@@ -165,7 +107,7 @@ public class ConfirmOrderTest {
 
     @Test
     public void withoutACardAddCardOpensAddCardAndTheCardShowsAfterIt() throws Exception {
-        User user = signIn();
+        User user = signIn("Ann");
         fillCart("p6", 1, "");
         MainActivity activity = openConfirmOrder("$3.23");
         assertEquals(View.GONE, activity.findViewById(R.id.currentCardView).getVisibility());
@@ -181,7 +123,7 @@ public class ConfirmOrderTest {
 
     @Test
     public void paymentMethodListsTheCardsMovesTheDefaultAndRefreshesAfterAddCard() throws Exception {
-        User user = signIn();
+        User user = signIn("Ann");
         MainActivity activity = (MainActivity) TestSupport.launch();
         activity.pushFragment(PaymentMethodFragment.newInstance());
         waitFor(() -> activity.findViewById(R.id.emptyView) != null
@@ -204,7 +146,7 @@ public class ConfirmOrderTest {
     private static String addCardAndReturn(Activity activity, User user, String number) throws Exception {
         Intent addCard = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AddCardActivity.class.getName(), addCard.getComponent().getClassName());
-        String card = attachCard(user.getStripeId(), number);
+        String card = attachCard(user.getStripeId(), number).getId();
         shadowOf(activity).receiveResult(addCard, Activity.RESULT_OK, null);
         return card;
     }
@@ -212,7 +154,7 @@ public class ConfirmOrderTest {
     @Test
     public void couponsThenPlacingDeclinedAndAccepted() throws Exception {
         server.acceptCharges(false);
-        User user = signIn();
+        User user = signIn("Ann");
         attachCard(user.getStripeId(), "4242424242424242");
         fillCart("p1", 2, "", "o2", "o4", "o6");
         fillCart("p6", 1, "");
@@ -250,7 +192,7 @@ public class ConfirmOrderTest {
 
     @Test
     public void aRejectedLoginOnPlacingClearsTheUserAndOpensOnboarding() throws Exception {
-        User user = signIn();
+        User user = signIn("Ann");
         attachCard(user.getStripeId(), "4242424242424242");
         fillCart("p6", 1, "");
         MainActivity activity = openWithCard("$3.23");

@@ -1,20 +1,13 @@
 package com.dalromex.gentleharvest.mvp.home;
 
-import static com.dalromex.gentleharvest.TestSupport.await;
-import static com.dalromex.gentleharvest.TestSupport.waitFor;
+import static com.dalromex.gentleharvest.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalromex.gentleharvest.GentleHarvestApp;
 import com.dalromex.gentleharvest.MainActivity;
@@ -22,14 +15,11 @@ import com.dalromex.gentleharvest.R;
 import com.dalromex.gentleharvest.TestSupport;
 import com.dalromex.gentleharvest.data.repository.reaturants.AllRestauranst;
 import com.dalromex.gentleharvest.data.repository.reaturants.RestaurantRepository;
-import com.dalromex.gentleharvest.data.repository.user.UserRepository;
 import com.dalromex.gentleharvest.data.web.WebService;
 import com.dalromex.gentleharvest.event.OrderStatusChangeEvent;
 import com.dalromex.gentleharvest.models.CartItem;
-import com.dalromex.gentleharvest.models.MenuItem;
 import com.dalromex.gentleharvest.models.Order;
 import com.dalromex.gentleharvest.models.User;
-import com.dalromex.gentleharvest.models.temp.LoginRequest;
 import com.dalromex.gentleharvest.mvp.menu.MenuGoupsFragment;
 import com.dalromex.gentleharvest.mvp.nearestRestaurant.NearestActivity;
 import com.dalromex.gentleharvest.mvp.payment.PaymentReceiptActivity;
@@ -38,12 +28,8 @@ import com.dalromex.gentleharvest.mvp.signup.SignUpActivity;
 import com.dalromex.gentleharvest.stub.StubServer;
 import com.dalromex.gentleharvest.utils.TimeUtils;
 import com.stripe.model.Card;
-import com.stripe.model.Customer;
-import com.stripe.model.Token;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -51,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -65,55 +50,14 @@ public class DashboardTest {
         server = TestSupport.server();
     }
 
-    /** Location permission granted, GPS on or off, the device at lat/lng. */
-    public static void device(double lat, double lng, boolean gpsOn) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int visibility(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }
 
-    /** Signs up and logs in through the server and stores the user as LogInPresenter does. */
-    private static User signIn(String firstName) throws Exception {
-        String email = "home-" + System.nanoTime() + "@example.com";
-        await(WebService.getInstance().createProfile(firstName, "Lee", email, "secret1", "5550100", "3/14"));
-        LoginRequest login = await(WebService.getInstance().logIn(email, "secret1")).getOnNextEvents().get(0);
-        User user = await(WebService.getInstance().getUserDetails(login.getUserId(), login.getId()))
-                .getOnNextEvents().get(0);
-        user.setToken(login.getId());
-        user.setPass("secret1");
-        new UserRepository(GentleHarvestApp.realmConfig).add(user);
-        return user;
-    }
-
     /** Places a paid order at r1 for the user through the server. */
     private static Order placeOrder(User user) throws Exception {
-        Map<String, Object> card = new HashMap<>();
-        card.put("number", "4242424242424242");
-        card.put("exp_month", 12);
-        card.put("exp_year", 2030);
-        card.put("cvc", "123");
-        Map<String, Object> source = new HashMap<>();
-        source.put("source", Token.create(Collections.singletonMap("card", card)).getId());
-        Card saved = (Card) Customer.retrieve(user.getStripeId()).getSources().create(source);
-        MenuItem product = await(WebService.getInstance().getProduct("p6")).getOnNextEvents().get(0);
-        CartItem item = new CartItem();
-        item.setProduct(product);
-        item.setQuantity(1);
-        item.setComment("");
+        Card saved = attachCard(user.getStripeId(), "4242424242424242");
+        CartItem item = cartItem("p6", 1, "");
         server.acceptCharges(true);
         try {
             return await(WebService.getInstance().sendOrder(user.getId(), "r1", user.getToken(), null,

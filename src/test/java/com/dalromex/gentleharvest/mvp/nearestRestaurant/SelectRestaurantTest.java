@@ -1,7 +1,9 @@
 package com.dalromex.gentleharvest.mvp.nearestRestaurant;
 
+import static com.dalromex.gentleharvest.TestSupport.device;
+import static com.dalromex.gentleharvest.TestSupport.open;
+import static com.dalromex.gentleharvest.TestSupport.text;
 import static com.dalromex.gentleharvest.TestSupport.waitFor;
-import static com.dalromex.gentleharvest.mvp.home.DashboardTest.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +35,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,15 +52,11 @@ public class SelectRestaurantTest {
         main.findViewById(R.id.btnChangeView).performClick();
         Intent change = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).getNextStartedActivity(); // the same start, from the shared record
-        return Robolectric.buildActivity(NearestActivity.class, change).setup().get();
+        return open(NearestActivity.class, change);
     }
 
     private static RecyclerView list(Activity activity) {
         return (RecyclerView) activity.findViewById(R.id.restaurantsView);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View loadedRow(Activity activity, int position) throws Exception {

@@ -1,5 +1,7 @@
 package com.dalromex.gentleharvest.mvp.onboard;
 
+import static com.dalromex.gentleharvest.TestSupport.next;
+import static com.dalromex.gentleharvest.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +33,6 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +47,7 @@ public class OnBoardTest {
 
     private static String opens(Activity activity, int button) {
         activity.findViewById(button).performClick();
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        return next(activity);
     }
 
     /** Clicks the Facebook button and answers the Facebook login screen it starts. */
@@ -74,7 +75,7 @@ public class OnBoardTest {
 
     @Test
     public void buttonsLeadOnAndFacebookSignsIn() throws Exception {
-        OnBoardActivity activity = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
+        OnBoardActivity activity = open(OnBoardActivity.class, null);
         assertEquals(SignUpActivity.class.getName(), opens(activity, R.id.btnSighUp));
         assertEquals(LoginActivity.class.getName(), opens(activity, R.id.btnLogin));
         assertEquals(MainActivity.class.getName(), opens(activity, R.id.btnSkip));
@@ -91,7 +92,7 @@ public class OnBoardTest {
 
     @Test
     public void facebookCancelAndErrorShowTheirMessages() {
-        OnBoardActivity activity = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
+        OnBoardActivity activity = open(OnBoardActivity.class, null);
         facebookAnswers(activity, Activity.RESULT_CANCELED, null);
         assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
         facebookAnswers(activity, Activity.RESULT_OK, null);

@@ -1,35 +1,25 @@
 package com.dalromex.gentleharvest.mvp.payment;
 
-import static com.dalromex.gentleharvest.TestSupport.await;
-import static com.dalromex.gentleharvest.TestSupport.waitFor;
-import static com.dalromex.gentleharvest.mvp.confirmOrder.ConfirmOrderTest.text;
+import static com.dalromex.gentleharvest.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.dalromex.gentleharvest.GentleHarvestApp;
 import com.dalromex.gentleharvest.R;
 import com.dalromex.gentleharvest.TestSupport;
-import com.dalromex.gentleharvest.data.repository.cart.AllCartItems;
-import com.dalromex.gentleharvest.data.repository.cart.CartRepository;
 import com.dalromex.gentleharvest.data.web.WebService;
 import com.dalromex.gentleharvest.event.OrderStatusChangeEvent;
 import com.dalromex.gentleharvest.models.Order;
 import com.dalromex.gentleharvest.models.User;
-import com.dalromex.gentleharvest.mvp.confirmOrder.ConfirmOrderTest;
 import com.dalromex.gentleharvest.stub.StubServer;
 import com.stripe.model.Card;
 import com.stripe.model.Customer;
@@ -38,9 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,19 +44,18 @@ public class PaymentReceiptTest {
 
     /** Places the stored cart as ConfirmOrderPresenter does and opens the receipt with the order, parcelled as it is handed on. */
     private static Activity openReceipt() throws Exception {
-        User user = ConfirmOrderTest.signIn();
-        ConfirmOrderTest.attachCard(user.getStripeId(), "4242424242424242");
-        ConfirmOrderTest.fillCart("p1", 2, "", "o2", "o4", "o6");
-        ConfirmOrderTest.fillCart("p6", 1, "no ice");
+        User user = signIn("Ann");
+        attachCard(user.getStripeId(), "4242424242424242");
+        fillCart("p1", 2, "", "o2", "o4", "o6");
+        fillCart("p6", 1, "no ice");
         Card card = (Card) Customer.retrieve(user.getStripeId()).getSources().getData().get(0);
         server.acceptCharges(true);
-        Order order = await(WebService.getInstance().sendOrder(user.getId(), "r1", user.getToken(), null,
-                new CartRepository(GentleHarvestApp.realmConfig).query(new AllCartItems()), card)).getOnNextEvents().get(0);
+        Order order = await(WebService.getInstance().sendOrder(user.getId(), "r1", user.getToken(), null, cart(), card))
+                .getOnNextEvents().get(0);
         Parcel parcel = Parcel.obtain();
-        new Intent(RuntimeEnvironment.getApplication(), PaymentReceiptActivity.class).putExtra("order", order)
-                .writeToParcel(parcel, 0);
+        new Intent(app(), PaymentReceiptActivity.class).putExtra("order", order).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        return Robolectric.buildActivity(PaymentReceiptActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        return open(PaymentReceiptActivity.class, Intent.CREATOR.createFromParcel(parcel));
     }
 
     /** The steps shown with the completed icon. */
@@ -84,14 +71,8 @@ public class PaymentReceiptTest {
 
     @Test
     public void showsTheOrderItsStepsAndTheRestaurantAndContinueCloses() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location device = new Location(LocationManager.GPS_PROVIDER);
-        device.setLatitude(34.0264 + 0.0145); // a mile north of the restaurant
-        device.setLongitude(-118.495);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, device);
+        device(34.0264 + 0.0145, -118.495, true); // a mile north of the restaurant
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
 
         Activity activity = openReceipt();
         waitFor(() -> !text(activity, R.id.textAddressView).isEmpty());

@@ -1,11 +1,6 @@
 package com.dalromex.gentleharvest.mvp.profile;
 
-import static com.dalromex.gentleharvest.mvp.signin.SignInTest.click;
-import static com.dalromex.gentleharvest.mvp.signin.SignInTest.installation;
-import static com.dalromex.gentleharvest.mvp.signin.SignInTest.next;
-import static com.dalromex.gentleharvest.mvp.signin.SignInTest.newAccount;
-import static com.dalromex.gentleharvest.mvp.signin.SignInTest.register;
-import static com.dalromex.gentleharvest.mvp.signin.SignInTest.signIn;
+import static com.dalromex.gentleharvest.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +31,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,17 +55,13 @@ public class ProfileTest {
         return (TextView) activity.findViewById(id);
     }
 
-    private static String text(Activity activity, int id) {
-        return view(activity, id).getText().toString();
-    }
-
     private static List<User> stored() {
         return new UserRepository(GentleHarvestApp.realmConfig).query(new UserFirst());
     }
 
     /** Makes an account and signs in with it on the sign-in screen. */
     private static User signedIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         signIn(login, newAccount(), "secret1");
         TestSupport.waitFor(login::isFinishing);
         return stored().get(0);
@@ -87,8 +76,7 @@ public class ProfileTest {
         assertEquals("Version 1.3.1", text(activity, R.id.versionView));
 
         click(activity, R.id.termsBtnView);
-        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TermsActivity terms = open(TermsActivity.class, shadowOf(activity).getNextStartedActivity());
         assertTrue(text(terms, R.id.termsView).startsWith("Terms and Conditions"));
         activity.pushFragment(ProfileEditFragment.newInstance()); // no stored user: nothing to save
         ShadowLooper.idleMainLooper();
@@ -140,7 +128,7 @@ public class ProfileTest {
         assertEquals("5550100", text(activity, R.id.phoneView));
 
         click(activity, R.id.birthdayView);
-        DatePickerPopWin picker = (DatePickerPopWin) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        DatePickerPopWin picker = (DatePickerPopWin) shadowOf(app()).getLatestPopupWindow();
         picker.monthLoopView.setValue(7);
         picker.dayLoopView.setValue(4);
         picker.confirmBtn.performClick();

@@ -1,5 +1,6 @@
 package com.dalromex.gentleharvest.mvp.signin;
 
+import static com.dalromex.gentleharvest.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,29 +15,23 @@ import com.dalromex.gentleharvest.GentleHarvestApp;
 import com.dalromex.gentleharvest.MainActivity;
 import com.dalromex.gentleharvest.R;
 import com.dalromex.gentleharvest.TestSupport;
-import com.dalromex.gentleharvest.data.repository.preferences.AppSettings;
 import com.dalromex.gentleharvest.data.repository.user.UserFirst;
 import com.dalromex.gentleharvest.data.repository.user.UserRepository;
 import com.dalromex.gentleharvest.data.web.WebService;
-import com.dalromex.gentleharvest.gcm.RegistrationService;
 import com.dalromex.gentleharvest.models.User;
 import com.dalromex.gentleharvest.mvp.newPassword.NewPasswordActivity;
 import com.dalromex.gentleharvest.mvp.resetPassword.ResetPasswordActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,53 +42,8 @@ public class SignInTest {
         TestSupport.server();
     }
 
-    public static String newAccount() throws Exception {
-        String email = "signin" + System.nanoTime() + "@example.com";
-        TestSupport.await(WebService.getInstance().createProfile("Ann", "Lee", email, "secret1", "5550100", ""))
-                .assertNoErrors();
-        return email;
-    }
-
-    private static <A extends Activity> A open(Class<A> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static EditText edit(Activity activity, int id) {
         return (EditText) activity.findViewById(id);
-    }
-
-    /** Clicks; ButterKnife's listeners take the next click only after the main looper has run. */
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    public static void signIn(Activity activity, String email, String password) {
-        edit(activity, R.id.emailView).setText(email);
-        edit(activity, R.id.passView).setText(password);
-        click(activity, R.id.btnSignIn);
-    }
-
-    public static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** Runs the registration the app starts at launch; answers the device's installation id. */
-    public static String register() throws Exception {
-        Robolectric.buildIntentService(RegistrationService.class).create().handleIntent();
-        AppSettings settings = new AppSettings(RuntimeEnvironment.getApplication());
-        TestSupport.waitFor(() -> !settings.getInstallId().isEmpty());
-        return settings.getInstallId();
-    }
-
-    /** The installation as the stand-in server keeps it (an empty update answers it). */
-    public static String installation(String id) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(GentleHarvestApp.endpoint() + "api/installations/" + id)
-                .openConnection();
-        http.setRequestMethod("PUT");
-        http.setDoOutput(true);
-        http.getOutputStream().write("{}".getBytes());
-        return new String(http.getInputStream().readAllBytes());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dalromex.gentleharvest.mvp.signup;
 
-import static com.dalromex.gentleharvest.mvp.signin.SignInTest.installation;
-import static com.dalromex.gentleharvest.mvp.signin.SignInTest.register;
+import static com.dalromex.gentleharvest.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -29,9 +27,7 @@ import com.dalromex.gentleharvest.mvp.signin.LoginActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,14 +42,6 @@ public class SignUpTest {
         TestSupport.server();
     }
 
-    private static SignUpActivity open(Intent intent) {
-        return Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Fills first name, last name, e-mail, password and confirmation, and creates the account. */
     private static void create(Activity activity, String... values) {
         for (int i = 0; i < FIELDS.length; i++) {
@@ -62,16 +50,12 @@ public class SignUpTest {
         activity.findViewById(R.id.btnCreateProfile).performClick();
     }
 
-    private static String newEmail() {
-        return "signup" + System.nanoTime() + "@example.com";
-    }
-
     @Test
     public void newAccountIsSignedInAndOpensTheDashboard() throws Exception {
         String installId = register();
-        SignUpActivity activity = open(null);
+        SignUpActivity activity = open(SignUpActivity.class, null);
         activity.findViewById(R.id.birthdayView).performClick();
-        DatePickerPopWin picker = (DatePickerPopWin) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        DatePickerPopWin picker = (DatePickerPopWin) shadowOf(app()).getLatestPopupWindow();
         picker.monthLoopView.setValue(3);
         picker.dayLoopView.setValue(14);
         picker.confirmBtn.performClick();
@@ -93,7 +77,7 @@ public class SignUpTest {
     @Test
     public void startedForResultItReturnsOk() throws Exception {
         register();
-        SignUpActivity activity = open(SignUpFragment.newIntentForResult(RuntimeEnvironment.getApplication()));
+        SignUpActivity activity = open(SignUpActivity.class, SignUpFragment.newIntentForResult(app()));
         create(activity, "Ann", "Lee", newEmail(), "secret1", "secret1");
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -102,7 +86,7 @@ public class SignUpTest {
 
     @Test
     public void missingOrWrongFieldsAreMarked() {
-        SignUpActivity activity = open(null);
+        SignUpActivity activity = open(SignUpActivity.class, null);
         int red = ContextCompat.getColor(activity, R.color.color_red_error);
         create(activity, "Ann", "Lee", "ann@example.com", "abc", "abc");
         assertTrue(ShadowToast.showedToast("Passwords do not match."));
@@ -124,15 +108,14 @@ public class SignUpTest {
     public void usedEmailOffersToLogInWithIt() throws Exception {
         String email = newEmail();
         TestSupport.await(WebService.getInstance().createProfile("Ann", "Lee", email, "secret1", "", "")).assertNoErrors();
-        SignUpActivity activity = open(null);
+        SignUpActivity activity = open(SignUpActivity.class, null);
         create(activity, "Ann", "Lee", email, "secret1", "secret1");
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        LoginActivity login = open(LoginActivity.class, shadowOf(activity).getNextStartedActivity());
         assertEquals(email, text(login, R.id.emailView));
     }
 }
