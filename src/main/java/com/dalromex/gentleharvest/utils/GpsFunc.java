@@ -2,10 +2,10 @@ package com.dalromex.gentleharvest.utils;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.content.ContextCompat;
+
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.Locale;
 
@@ -16,8 +16,7 @@ public class GpsFunc {
     private static final double METRES_PER_MILE = 1609.344;
 
     public static Observable<Boolean> getGpsPermission(Context context) {
-        return Observable.just(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED);
+        return RxPermissions.getInstance(context).request(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     public static boolean isGpsOn(Context context) {

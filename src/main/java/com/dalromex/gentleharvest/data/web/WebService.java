@@ -39,6 +39,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.HttpException;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -239,7 +240,9 @@ public class WebService {
 
         body.add("lineItems", _lineItems);
 
-        return service.validateOrder(authHeader, body).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+        return service.validateOrder(authHeader, body)
+                .onErrorResumeNext(t -> Observable.error(t instanceof HttpException ? new RetrofitException(((HttpException) t).response()) : t))
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Order> sendOrder(String userId, String restaurantId, final String authHeader, @Nullable Coupon coupon, List<CartItem> cart, Card card) {

@@ -50,7 +50,8 @@ public class OnBoardPresenter extends MvpBasePresenter<OnBoardView> implements F
     @Override
     public void onSuccess(LoginResult loginResult) {
         WebService.getInstance().loginFacebook(loginResult.getAccessToken().getToken())
-                .flatMap(usersResponse -> WebService.getInstance().getUserDetails(usersResponse.getUserId(), usersResponse.getAccessToken()))
+                .flatMap(usersResponse -> WebService.getInstance().getUserDetails(usersResponse.getUserId(), usersResponse.getAccessToken())
+                        .doOnNext(user -> user.setToken(usersResponse.getAccessToken())))
                 .subscribe((User userResponse) -> {
                     answers.logLogin(new LoginEvent().putMethod("facebook").putSuccess(true));
                     userRepository.add(userResponse);

@@ -106,6 +106,17 @@ public class ConfirmOrderTest {
     }
 
     @Test
+    public void theServersValidationMessageShows() throws Exception {
+        signIn("Ann");
+        fillCart("p7", 1, ""); // Pasadena's Harvest Bowl, the cart at Santa Monica
+        MainActivity activity = (MainActivity) TestSupport.launch();
+        activity.switchTab(3);
+        activity.pushFragment(ConfirmOrderFragment.newInstance());
+        waitFor(() -> shows(activity.getWindow().getDecorView(),
+                "Harvest Bowl is not on the menu of Gentle Harvest Santa Monica"));
+    }
+
+    @Test
     public void withoutACardAddCardOpensAddCardAndTheCardShowsAfterIt() throws Exception {
         User user = signIn("Ann");
         fillCart("p6", 1, "");

@@ -63,6 +63,7 @@ public class MenuTest {
 
     @Test
     public void storedRestaurantStaysWithoutLocationAndServerErrorsShowAToast() throws Exception {
+        device(34.1456, -118.1, false); // location granted, GPS off (not granted, the menu takes the first restaurant)
         new RestaurantRepository(GentleHarvestApp.realmConfig).add(restaurant("r2"));
         MainActivity a = (MainActivity) TestSupport.launch();
         click(a, R.id.tab_menu);

@@ -16,6 +16,8 @@ import com.dalromex.gentleharvest.R;
 import com.dalromex.gentleharvest.TestSupport;
 import com.dalromex.gentleharvest.data.repository.user.UserFirst;
 import com.dalromex.gentleharvest.data.repository.user.UserRepository;
+import com.dalromex.gentleharvest.data.web.WebService;
+import com.dalromex.gentleharvest.models.User;
 import com.dalromex.gentleharvest.mvp.signin.LoginActivity;
 import com.dalromex.gentleharvest.mvp.signup.SignUpActivity;
 import com.facebook.AccessToken;
@@ -86,8 +88,9 @@ public class OnBoardTest {
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        String email = new UserRepository(GentleHarvestApp.realmConfig).query(new UserFirst()).get(0).getEmail();
-        assertTrue(email, email.endsWith("@loopback.facebook.com"));
+        User user = new UserRepository(GentleHarvestApp.realmConfig).query(new UserFirst()).get(0);
+        assertTrue(user.getEmail(), user.getEmail().endsWith("@loopback.facebook.com"));
+        TestSupport.await(WebService.getInstance().getUserDetails(user.getId(), user.getToken())).assertNoErrors();
     }
 
     @Test

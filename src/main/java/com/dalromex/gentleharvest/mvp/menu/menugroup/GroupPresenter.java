@@ -95,7 +95,7 @@ public class GroupPresenter extends MvpBasePresenter<GroupView> {
             GpsFunc.getGpsPermission(context).subscribe(pernissionGranted -> {
                 if(pernissionGranted) {
                     if (GpsFunc.isGpsOn(context)) fetchUserCoordinate(context);
-                }
+                } else findFirstRestaurant();
             });
         }
     }
