@@ -68,10 +68,15 @@ public class ConfirmOrderTest {
 
     /** Opens confirm order from the cart tab as the cart's "continue" does; waits for the server's total. */
     private static MainActivity openConfirmOrder(String total) throws Exception {
+        MainActivity activity = openConfirmOrder();
+        waitFor(() -> activity.findViewById(R.id.orderPriceView) != null && total.equals(text(activity, R.id.orderPriceView)));
+        return activity;
+    }
+
+    private static MainActivity openConfirmOrder() throws Exception {
         MainActivity activity = (MainActivity) TestSupport.launch();
         activity.switchTab(3);
         activity.pushFragment(ConfirmOrderFragment.newInstance());
-        waitFor(() -> activity.findViewById(R.id.orderPriceView) != null && total.equals(text(activity, R.id.orderPriceView)));
         return activity;
     }
 
@@ -109,9 +114,7 @@ public class ConfirmOrderTest {
     public void theServersValidationMessageShows() throws Exception {
         signIn("Ann");
         fillCart("p7", 1, ""); // Pasadena's Harvest Bowl, the cart at Santa Monica
-        MainActivity activity = (MainActivity) TestSupport.launch();
-        activity.switchTab(3);
-        activity.pushFragment(ConfirmOrderFragment.newInstance());
+        MainActivity activity = openConfirmOrder();
         waitFor(() -> shows(activity.getWindow().getDecorView(),
                 "Harvest Bowl is not on the menu of Gentle Harvest Santa Monica"));
     }
