@@ -376,6 +376,7 @@ public class WebService {
                 if (!subscriber.isUnsubscribed()) {
                     Customer customer = Customer.retrieve(id);
                     subscriber.onNext(customer);
+                    subscriber.onCompleted();
                 }
             } catch (AuthenticationException e) {
                 subscriber.onError(e);

@@ -71,6 +71,8 @@ public class AddCardPresenter extends MvpBasePresenter<AddCardView>{
                                                 }
                                                 Timber.d("Cards",throwable);
                                             });
+                                }else if(getView()!=null){
+                                    getView().onValidateError("Please login to continue");
                                 }
                             },throwable -> Timber.d("user",throwable));
 
@@ -78,6 +80,9 @@ public class AddCardPresenter extends MvpBasePresenter<AddCardView>{
                 @Override
                 public void onError(Exception error) {
                     Timber.d(error);
+                    if(getView()!=null){
+                        getView().onValidateError(error.getMessage());
+                    }
 
                 }
             });

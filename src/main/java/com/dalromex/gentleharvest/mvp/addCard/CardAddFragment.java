@@ -112,7 +112,7 @@ public class CardAddFragment extends MvpFragment<AddCardView, AddCardPresenter> 
         String exp = expView.getText().toString();
         int month = -1;
         int year = -1;
-        if(exp.length()>2) {
+        if(exp.replace("/", "").length()>2) {
             exp = exp.replace("/", "");
             month = Integer.parseInt(exp.substring(0, 2));
             year = Integer.parseInt(exp.substring(2, exp.length()));
@@ -177,9 +177,9 @@ public class CardAddFragment extends MvpFragment<AddCardView, AddCardPresenter> 
             if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
                 CreditCard scanResult = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
 
-                // Only the redacted card number is used here
+                // The field gets the full number; only the display string is redacted
                 String resultDisplayStr = "Card Number: " + scanResult.getRedactedCardNumber() + "\n";
-                cardView.setText(scanResult.getRedactedCardNumber());
+                cardView.setText(scanResult.getFormattedCardNumber());
 
                 if (scanResult.isExpiryValid()) {
                     String expiryStr = String.format(Locale.US, "%02d/%02d", scanResult.expiryMonth, scanResult.expiryYear % 100);

@@ -88,29 +88,37 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
   }
 
   void handleOrder(String couponeId, Order order) {
-    getView().onProgressHide();
-    getView().onOrder(order);
+    if (getView() != null) {
+      getView().onProgressHide();
+      getView().onOrder(order);
+    }
     logStartCheckout(order);
 
     Timber.d("TestOrder", order);
-    if (couponeId != null) {
+    if (couponeId != null && getView() != null) {
       getView().showMessage("Coupon  applied!");
     }
   }
 
   void handleError(Throwable throwable) {
-    getView().onProgressHide();
+    if (getView() != null) {
+      getView().onProgressHide();
+    }
     if (throwable instanceof RetrofitException) {
       RetrofitException reaxError = (RetrofitException) throwable;
       try {
         ErrorResponse errorResponse = reaxError.getErrorBodyAs(ErrorResponse.class);
 
-        if (errorResponse != null) {
+        if (errorResponse != null && getView() != null) {
           getView().showMessage(errorResponse.getMessage());
+          return;
         }
       } catch (IOException e) {
         e.printStackTrace();
       }
+    }
+    if (getView() != null) {
+      getView().onError("We encountered an error trying to process your order, Please contact us for assistance.");
     }
   }
 
@@ -176,6 +184,7 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
 
   void handleCustomerError(Throwable throwable) {
     if (getView() != null) {
+      getView().showMessage(throwable.getMessage());
     }
     Timber.d("Cards", throwable);
   }
@@ -205,10 +214,14 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
               .sendOrder(zipUserRestaurant.user.getId(), zipUserRestaurant.restaurant.getId(),
          zipUserRestaurant.user.getToken(), coupon, zipUserRestaurant.cartItems, defaultCard))
           .subscribe(order -> {
-            getView().onProgressHide();
+            if (isViewAttached()) {
+              getView().onProgressHide();
+            }
             logPurchase(order);
 
-            getView().onPaySuccess(order);
+            if (isViewAttached()) {
+              getView().onPaySuccess(order);
+            }
             cartClear();
             Timber.d("PayOrder", order);
           }, throwable -> {
@@ -227,7 +240,7 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
               try {
                 raw = reaxError.response().errorBody().string();
               } catch (IOException e) {
-                getView().onError("We encountered an error trying to process your order, Please contact us for assistance.");
+                e.printStackTrace();
               }
 
               PayError payError = null;
@@ -235,14 +248,18 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
                 Gson gson = new Gson();
                 payError = gson.fromJson(raw, PayError.class);
               }
-              if (payError != null && payError.hasMessage()) {
+              if (payError != null && payError.hasMessage() && isViewAttached()) {
                 getView().onError(payError.getError().getMessage());
-              } else {
+              } else if (isViewAttached()) {
                 getView().onError("We encountered an error trying to process your order, Please contact us for assistance.");
               }
+            } else if (isViewAttached()) {
+              getView().onError("We encountered an error trying to process your order, Please contact us for assistance.");
             }
 
-            getView().onProgressHide();
+            if (isViewAttached()) {
+              getView().onProgressHide();
+            }
           });
     }
   }

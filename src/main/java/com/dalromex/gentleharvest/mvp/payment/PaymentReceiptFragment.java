@@ -89,7 +89,7 @@ public class PaymentReceiptFragment extends BaseMvpFragment<PaymentReceiptView, 
     public void onOrderStatusChanged(OrderStatusChangeEvent e) {
         if (e.getOrderId().equals(order.getId())) {
             order.setStatus(e.getNewStatus());
-            ReceiptHeader header = new ReceiptHeader();
+            ReceiptHeader header = (ReceiptHeader) adapter.getHeader();
             header.order = order;
             adapter.setHeader(header);
             adapter.notifyDataSetChanged();

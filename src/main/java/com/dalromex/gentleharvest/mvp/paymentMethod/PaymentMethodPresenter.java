@@ -48,6 +48,9 @@ public class PaymentMethodPresenter extends MvpBasePresenter<PaymentMethodView> 
                     if (getView() != null)
                         getView().onHideLocadView();
                     Timber.d("Cards", throwable);
+                }, () -> {
+                    if (getView() != null)
+                        getView().onHideLocadView();
                 });
     }
 
@@ -70,6 +73,9 @@ public class PaymentMethodPresenter extends MvpBasePresenter<PaymentMethodView> 
                     if (getView() != null)
                         getView().onHideLocadView();
                     Timber.d("Cards", throwable);
+                }, () -> {
+                    if (getView() != null)
+                        getView().onHideLocadView();
                 });
     }
 

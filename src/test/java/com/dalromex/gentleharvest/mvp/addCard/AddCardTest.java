@@ -92,8 +92,22 @@ public class AddCardTest {
         CreditCard card = new CreditCard("4242424242424242", 3, 2031, "123", "90401", "Ann Lee");
         shadowOf(activity).receiveResult(scan, CardIOActivity.RESULT_CARD_INFO,
                 new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, card));
-        // the fragment fills the redacted number only, as its comment says
-        assertEquals("•••• •••• •••• 4242", text(activity, R.id.cardView));
+        assertEquals("4242 4242 4242 4242", text(activity, R.id.cardView));
         assertEquals("03/31", text(activity, R.id.expView));
+    }
+
+    @Test
+    public void aFailedTokenAndAGuestAreTold() throws Exception {
+        Activity activity = open(AddCardActivity.class, null);
+        fill(activity, "4242424242424242", "1230", "123");
+        com.stripe.Stripe.overrideApiBase("http://localhost:1");
+        try {
+            activity.findViewById(R.id.btnSave).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            com.stripe.Stripe.overrideApiBase(System.getProperty("gentleharvest.stripe"));
+        }
+        activity.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> "Please login to continue".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -219,6 +219,11 @@ public class ConfirmOrderTest {
         assertTrue(shows(activity.getWindow().getDecorView(), "Please login to continue"));
     }
 
+    @Test
+    public void aFailedValidationAfterTheScreenIsLeftIsDropped() {
+        new ConfirmOrderPresenter().handleError(new RuntimeException("offline")); // no view attached
+    }
+
     /** A card row's text, with " *" when it is marked as the default. */
     private static String row(RecyclerView cards, int position) {
         View row = cards.getChildAt(position);

@@ -109,6 +109,7 @@ public class PaymentReceiptTest {
         Order order = activity.getIntent().getParcelableExtra("order");
         EventBus.getDefault().post(new OrderStatusChangeEvent(order.getId(), 3));
         waitFor(() -> completedSteps(activity) == 3);
+        assertEquals("1.0 mi", text(activity, R.id.moreView));
 
         activity.findViewById(R.id.btnContinue).performClick();
         assertTrue(activity.isFinishing());
