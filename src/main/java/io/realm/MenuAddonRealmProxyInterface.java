@@ -19,4 +19,6 @@ public interface MenuAddonRealmProxyInterface {
     void realmSet$displayOrder(int value);
     String realmGet$updatedAt();
     void realmSet$updatedAt(String value);
+    String realmGet$productId();
+    void realmSet$productId(String value);
 }

@@ -7,4 +7,6 @@ public interface MenuOptionRealmProxyInterface {
     void realmSet$name(String value);
     double realmGet$price();
     void realmSet$price(double value);
+    String realmGet$productId();
+    void realmSet$productId(String value);
 }

@@ -38,6 +38,7 @@ public class MenuAddon extends RealmObject implements MenuAddonRealmProxyInterfa
         }
         realmSet$displayOrder(in.readInt());
         realmSet$updatedAt(in.readString());
+        realmSet$productId(in.readString());
     }
 
     @Override
@@ -50,6 +51,7 @@ public class MenuAddon extends RealmObject implements MenuAddonRealmProxyInterfa
         dest.writeTypedList(realmGet$options());
         dest.writeInt(realmGet$displayOrder());
         dest.writeString(realmGet$updatedAt());
+        dest.writeString(realmGet$productId());
     }
 
     @Override
@@ -136,7 +138,7 @@ public class MenuAddon extends RealmObject implements MenuAddonRealmProxyInterfa
     }
 
     public String getProductId() {
-        return productId;
+        return realmGet$productId();
     }
 
     @Override
@@ -230,5 +232,15 @@ public class MenuAddon extends RealmObject implements MenuAddonRealmProxyInterfa
     @Override
     public void realmSet$updatedAt(String value) {
         updatedAt = value;
+    }
+
+    @Override
+    public String realmGet$productId() {
+        return productId;
+    }
+
+    @Override
+    public void realmSet$productId(String value) {
+        productId = value;
     }
 }

@@ -22,6 +22,7 @@ public class MenuOption extends RealmObject implements MenuOptionRealmProxyInter
         realmSet$id(in.readString());
         realmSet$name(in.readString());
         realmSet$price(in.readDouble());
+        realmSet$productId(in.readString());
     }
 
     @Override
@@ -29,6 +30,7 @@ public class MenuOption extends RealmObject implements MenuOptionRealmProxyInter
         dest.writeString(realmGet$id());
         dest.writeString(realmGet$name());
         dest.writeDouble(realmGet$price());
+        dest.writeString(realmGet$productId());
     }
 
     @Override
@@ -73,7 +75,7 @@ public class MenuOption extends RealmObject implements MenuOptionRealmProxyInter
     }
 
     public String getProductId() {
-        return productId;
+        return realmGet$productId();
     }
 
     @Override
@@ -104,5 +106,15 @@ public class MenuOption extends RealmObject implements MenuOptionRealmProxyInter
     @Override
     public void realmSet$price(double value) {
         price = value;
+    }
+
+    @Override
+    public String realmGet$productId() {
+        return productId;
+    }
+
+    @Override
+    public void realmSet$productId(String value) {
+        productId = value;
     }
 }

@@ -179,11 +179,13 @@ public class DashboardFragment extends BaseMvpFragment<DashboardView, DashboardP
     public void onGuestMode() {
         latsOrderView.setVisibility(View.GONE);
         userView.setVisibility(View.GONE);
+        btnNewAccount.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onUserMode(User user) {
         nameView.setText(user.getName().toUpperCase());
+        userView.setVisibility(View.VISIBLE);
         btnNewAccount.setVisibility(View.GONE);
         welcomeView.setText("Good day, " + user.getFirstName());
         presenter.fetchLastOrder(user.getToken(), user.getId());

@@ -94,7 +94,7 @@ public class DashboardPresenter extends MvpBasePresenter<DashboardView> {
 
     private void fetchCoordinate(Context context) {
         GpsFunc.locationObserver(context)
-                .subscribe(it -> fetchNearestRestaurant(new LatLng(it.getLatitude(), it.getLongitude())), throwable -> {});
+                .subscribe(it -> fetchNearestRestaurant(new LatLng(it.getLatitude(), it.getLongitude())), throwable -> findFirstRestaurant());
     }
 
     ///////////////////////////////////////////////ORDER FETCHING/////////////////////////////////////////////////////

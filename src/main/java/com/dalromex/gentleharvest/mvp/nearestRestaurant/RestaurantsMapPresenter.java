@@ -69,7 +69,7 @@ public class RestaurantsMapPresenter extends MvpBasePresenter<RestaurantsMapView
                         subscrubeGpsOn(context);
                         getView().onNeedGpsOn();
                     }
-                }
+                } else getView().onHideProgress();
             });
         }
     }
@@ -98,11 +98,15 @@ public class RestaurantsMapPresenter extends MvpBasePresenter<RestaurantsMapView
                 })
                 .flatMap(location -> WebService.getInstance().getNearestRestaurants(new LatLng(location.getLatitude(), location.getLongitude())))
                 .subscribe(restaurants -> {
-                            getView().onRestaurantList(restaurants);
-                            getView().onHideProgress();
+                            if (getView() != null) {
+                                getView().onRestaurantList(restaurants);
+                                getView().onHideProgress();
+                            }
                         }
                         ,
-                        throwable -> getView().onHideProgress()
+                        throwable -> {
+                            if (getView() != null) getView().onHideProgress();
+                        }
                 );
     }
 
@@ -149,8 +153,9 @@ public class RestaurantsMapPresenter extends MvpBasePresenter<RestaurantsMapView
         restaurantRepository.add(restaurants);
     }
 
-    void detach() {
+    void detach(Context context) {
         mGoogleApiClient.disconnect();
+        if (gpsStateResiver != null) context.unregisterReceiver(gpsStateResiver);
     }
 
 
@@ -182,12 +187,15 @@ public class RestaurantsMapPresenter extends MvpBasePresenter<RestaurantsMapView
         WebService.getInstance().getNearestRestaurants(new LatLng(location.getLatitude(), location.getLongitude()))
 
                 .subscribe(restaurants -> {
-                            getView().onHideProgress();
-                            getView().onRestaurantList(restaurants);
+                            if (getView() != null) {
+                                getView().onHideProgress();
+                                getView().onRestaurantList(restaurants);
+                            }
                         }
                         ,
                         throwable -> {
-                            getView().onHideProgress();
+                            Timber.d(throwable.getMessage());
+                            if (getView() != null) getView().onHideProgress();
                         }
                 );
     }

@@ -249,7 +249,7 @@ public class SelectRestaurantFragment extends BaseMvpFragment<RestaurantsMapView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.detach(getContext());
         mapview.onDestroy();
     }
 

@@ -14,6 +14,7 @@ import com.dalromex.gentleharvest.MainActivity;
 import com.dalromex.gentleharvest.R;
 import com.dalromex.gentleharvest.TestSupport;
 import com.dalromex.gentleharvest.data.repository.reaturants.RestaurantRepository;
+import com.dalromex.gentleharvest.data.web.WebService;
 import com.dalromex.gentleharvest.models.Restaurant;
 import com.dalromex.gentleharvest.mvp.nearestRestaurant.NearestActivity;
 import com.dalromex.gentleharvest.utils.DataUtil;
@@ -59,6 +60,16 @@ public class MenuTest {
         click(a, R.id.tab_home);
         click(a, R.id.tab_menu); // stored now: shown with its distance
         waitFor(() -> strings(a, R.id.menuGroupView, R.id.moreView).equals(asList("3.0 mi")));
+
+        new RestaurantRepository(GentleHarvestApp.realmConfig).clear();
+        String endpoint = System.getProperty("gentleharvest.endpoint");
+        System.setProperty("gentleharvest.endpoint", "http://localhost:1/"); // the server out of reach
+        WebService.init(app());
+        System.setProperty("gentleharvest.endpoint", endpoint);
+        click(a, R.id.tab_home);
+        click(a, R.id.tab_menu);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.progressView).getVisibility());
     }
 
     @Test
@@ -146,6 +157,14 @@ public class MenuTest {
         addToCart(a, "Drinks", "Cold Pressed Juice", "", "12 oz");
         addToCart(a, "Drinks", "Cold Pressed Juice", "no ice", "16 oz");
         assertEquals(3, cart().size());
+        assertEquals("Cart (4)", cartTab(a));
+
+        click(a, R.id.tab_cart);
+        tap(a, R.id.orderView, R.id.optionsView, "12 oz");
+        View dialog = dialog(a);
+        choose(dialog, "16 oz");
+        dialog.findViewById(R.id.btnOrder).performClick(); // a double tap: the line is gone at the second
+        press(dialog);
         assertEquals("Cart (4)", cartTab(a));
     }
 }

@@ -35,6 +35,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -121,6 +122,14 @@ public class SelectRestaurantTest {
         Intent direction = shadowOf(activity).getNextStartedActivity();
         assertEquals("geo:33.7683,-118.193", direction.getData().toString());
         assertEquals("com.google.android.apps.maps", direction.getPackage());
+    }
+
+    @Test
+    public void noSpinnerWithoutPermissionAndTheGpsReceiverGoesWithTheScreen() throws Exception {
+        assertEquals(View.INVISIBLE, openNearest().findViewById(R.id.progressView).getVisibility()); // not granted
+        device(33.77, -118.19, false);
+        Robolectric.buildActivity(NearestActivity.class).setup().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class MenuCategoriesRepository implements Repository<MenuCategory> {
         for (MenuCategory menuCategory : realmResults) {
             menuCategories.add(maper.map(menuCategory));
         }
+        realm.close();
 
         return menuCategories;
     }

@@ -55,6 +55,7 @@ public class RestaurantRepository implements Repository<Restaurant> {
         for (Restaurant restaurant : realmResults) {
             restaurants.add(maper.map(restaurant));
         }
+        realm.close();
         return  restaurants;
     }
 

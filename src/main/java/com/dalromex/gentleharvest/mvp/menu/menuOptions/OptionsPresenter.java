@@ -111,6 +111,7 @@ public class OptionsPresenter extends MvpBasePresenter<OptionsView> {
         strId += getView().getComment() != null ? getView().getComment() : "";
         String id = DataUtil.md5Custom(strId);
         List<CartItem> old = repository.query(new CartById(currentItem));
+        if (old.isEmpty()) return;
         int quantity = old.get(0).getQuantity();
         repository.remove(old.get(0));
 

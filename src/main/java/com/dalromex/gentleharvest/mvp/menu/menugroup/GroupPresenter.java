@@ -75,7 +75,7 @@ public class GroupPresenter extends MvpBasePresenter<GroupView> {
         WebService.getInstance().getFirstRestaurant()
                 .subscribe(
                         restaurant -> {
-                            if (getView() != null) getView().onShowProgress();
+                            if (getView() != null) getView().onHideProgress();
                             restaurantRepository.add(restaurant);
                             if (getView() != null) getView().onRestaurant(restaurant);
                         },
@@ -119,7 +119,10 @@ public class GroupPresenter extends MvpBasePresenter<GroupView> {
                 restaurant -> {
                     restaurantRepository.add(restaurant);
                     if (getView() != null) getView().onRestaurant(restaurant);
-                }, throwable -> {}
+                }, throwable -> {
+                    if (getView() != null) getView().onHideProgress();
+                    errorNotification(throwable);
+                }
         );
     }
 
@@ -127,7 +130,7 @@ public class GroupPresenter extends MvpBasePresenter<GroupView> {
 
     private void fetchCoordinate(Context context) {
         GpsFunc.locationObserver(context)
-                .subscribe(this::fetchNearestRestaurant, throwable -> {});
+                .subscribe(this::fetchNearestRestaurant, throwable -> findFirstRestaurant());
     }
 
     private void fetchUserCoordinate(Context context) {

@@ -115,6 +115,7 @@ public class MenuItemsAdapter extends HeaderRecyclerViewAdapter<RecyclerView.Vie
         public HeaderViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            addressView.setOnClickListener(v -> presenter.startChooseRestraurant());
         }
 
         public void bind(Restaurant restaurant) {
