@@ -61,8 +61,13 @@ public class OnBoardPresenter extends MvpBasePresenter<OnBoardView> implements F
                         HttpException exception = (HttpException) throwable;
                         if (exception.code() == 401) {
                             if (getView() != null) {
+                                getView().showMessage("Error with facebook login");
                             }
+                        } else {
+                            showMessage("Error with facebook login");
                         }
+                    } else {
+                        showMessage("Error with facebook login");
                     }
                     answers.logLogin(new LoginEvent().putMethod("facebook").putSuccess(false));
                 });

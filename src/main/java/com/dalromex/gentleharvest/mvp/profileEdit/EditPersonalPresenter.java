@@ -45,10 +45,15 @@ class EditPersonalPresenter extends MvpBasePresenter<EditPersonalView> {
                         updatedUser.setToken(user.getToken());
                         updatedUser.setPass(paswd.isEmpty() ? user.getPass() : paswd);
                         userRepository.add(updatedUser);
-                        getView().onProgressHide();
-                        getView().onProfileUpdated(updatedUser);
+                        if (getView() != null) {
+                            getView().onProgressHide();
+                            getView().onProfileUpdated(updatedUser);
+                        }
                     }, throwable -> {
-                        getView().onProgressHide();
+                        if (getView() != null) {
+                            getView().onProgressHide();
+                            getView().onError("Profile update failed. Please try again.");
+                        }
                     });
         }
     }
@@ -69,6 +74,9 @@ class EditPersonalPresenter extends MvpBasePresenter<EditPersonalView> {
         //Validate email
         if (!isValidEmail(email)) {
             error = true;
+            if (getView() != null) {
+                getView().onError("Please complete all required fields.");
+            }
         }
 
         return !error;

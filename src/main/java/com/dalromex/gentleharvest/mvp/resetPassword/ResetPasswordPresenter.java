@@ -17,7 +17,11 @@ public class ResetPasswordPresenter extends MvpBasePresenter<ResetPasswordView> 
         getView().showProgress();
 
         webService.requestPasswordReset(emailAddress)
-                .subscribe(s -> getView().passwordResetSuccess(),
+                .subscribe(s -> {
+                            if (getView() != null) {
+                                getView().passwordResetSuccess();
+                            }
+                        },
 
                         throwable -> {
                             throwable.printStackTrace();

@@ -45,7 +45,7 @@ public class LogInPresenter extends MvpBasePresenter<LogInView> {
                         loginRequest.getId()));
 
         if (!installationID.equals("")) {
-            call = call.doOnNext(user -> WebService.getInstance().installationUpdate(installationID, user.getId()).subscribe());
+            call = call.doOnNext(user -> WebService.getInstance().installationUpdate(installationID, user.getId()).subscribe(installData -> {}, Throwable::printStackTrace));
         }
 
         call.subscribe(newUser -> {
@@ -60,12 +60,16 @@ public class LogInPresenter extends MvpBasePresenter<LogInView> {
                     newUser.setPass(password);
                     userRepository.add(newUser);
 
-                    getView().onProgressHide();
+                    if (getView() != null) {
+                        getView().onProgressHide();
+                    }
                     loginSuccess();
                 },
                 throwable -> {
                     answers.logLogin(new LoginEvent().putMethod("email").putSuccess(false));
-                    getView().onProgressHide();
+                    if (getView() != null) {
+                        getView().onProgressHide();
+                    }
                     if (throwable instanceof HttpException) {
                         HttpException error = (HttpException) throwable;
                         int errorCode = error.code();
@@ -74,7 +78,12 @@ public class LogInPresenter extends MvpBasePresenter<LogInView> {
                             getView().onError("Login failed. Check your email or password.");
                         } else {
                             Crashlytics.logException(throwable);
+                            if (getView() != null) {
+                                getView().onError("Login failed. Please try again.");
+                            }
                         }
+                    } else if (getView() != null) {
+                        getView().onError("Login failed. Please try again.");
                     }
                 }
         );

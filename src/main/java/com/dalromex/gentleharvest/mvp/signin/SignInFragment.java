@@ -82,7 +82,7 @@ public class SignInFragment extends BaseMvpFragment<LogInView, LogInPresenter> i
 
     @Override
     public void onProgressHide() {
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -151,7 +151,7 @@ public class SignUpFragment extends BaseMvpFragment<SignUpView, SignUpPresenter>
 
     @Override
     public void onProgressHide() {
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SignUpPresenter extends MvpBasePresenter<SignUpView> {
             WebService.getInstance().createProfile(first, last, email, paswd, phone, month + "/" + day)
                     .doOnNext(it -> userRepository.add(it))
                     .flatMap(it -> WebService.getInstance().logIn(it.getUsername(), paswd))
-                    .doOnNext(it -> WebService.getInstance().installationUpdate(installId, it.getUserId()).subscribe())
+                    .doOnNext(it -> WebService.getInstance().installationUpdate(installId, it.getUserId()).subscribe(installData -> {}, Throwable::printStackTrace))
                     .subscribe(it -> {
                         answers.logSignUp(new SignUpEvent()
                                 .putMethod("email")
@@ -41,19 +41,19 @@ public class SignUpPresenter extends MvpBasePresenter<SignUpView> {
                         user.setToken(it.getId());
                         userRepository.add(user);
                         UAirship.shared().getNamedUser().setId(email);
-                        getView().onProgressHide();
-                        getView().onCreateProfileSuccess();
+                        if(getView() != null) getView().onProgressHide();
+                        if(getView() != null) getView().onCreateProfileSuccess();
                     }, trhrowable -> {
                         answers.logSignUp(new SignUpEvent()
                                 .putMethod("email")
                                 .putSuccess(false));
-                        getView().onProgressHide();
+                        if(getView() != null) getView().onProgressHide();
                         if(trhrowable instanceof HttpException) {
                             HttpException exception = (HttpException)trhrowable;
                             if(exception.code() == 422) {
                                 if(getView() != null) getView().onUserExist(email);
-                            }
-                        }
+                            } else if(getView() != null) getView().onError("Sign up failed. Please try again.");
+                        } else if(getView() != null) getView().onError("Sign up failed. Please try again.");
                     });
         }
     }

@@ -75,6 +75,11 @@ public class OnBoardTest {
         return new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, req, token));
     }
 
+    private static AccessToken token() {
+        return new AccessToken("fb" + System.nanoTime(), FacebookSdk.getApplicationId(), "fbuser",
+                Collections.singleton("email"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null);
+    }
+
     @Test
     public void buttonsLeadOnAndFacebookSignsIn() throws Exception {
         OnBoardActivity activity = open(OnBoardActivity.class, null);
@@ -82,9 +87,7 @@ public class OnBoardTest {
         assertEquals(LoginActivity.class.getName(), opens(activity, R.id.btnLogin));
         assertEquals(MainActivity.class.getName(), opens(activity, R.id.btnSkip));
 
-        AccessToken token = new AccessToken("fb" + System.nanoTime(), FacebookSdk.getApplicationId(), "fbuser",
-                Collections.singleton("email"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null);
-        facebookAnswers(activity, Activity.RESULT_OK, loggedIn(token));
+        facebookAnswers(activity, Activity.RESULT_OK, loggedIn(token()));
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -94,11 +97,19 @@ public class OnBoardTest {
     }
 
     @Test
-    public void facebookCancelAndErrorShowTheirMessages() {
+    public void facebookCancelAndErrorShowTheirMessages() throws Exception {
         OnBoardActivity activity = open(OnBoardActivity.class, null);
         facebookAnswers(activity, Activity.RESULT_CANCELED, null);
         assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
         facebookAnswers(activity, Activity.RESULT_OK, null);
         assertEquals("Error with facebook login", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        String endpoint = GentleHarvestApp.endpoint();
+        System.setProperty("gentleharvest.endpoint", "http://localhost:1/"); // the server cannot be reached
+        WebService.init(TestSupport.app());
+        System.setProperty("gentleharvest.endpoint", endpoint);
+        facebookAnswers(activity, Activity.RESULT_OK, loggedIn(token()));
+        TestSupport.waitFor(() -> "Error with facebook login".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -154,5 +154,14 @@ public class ProfileTest {
         assertEquals("newsecret", saved.getPass());
         assertEquals("Bea", TestSupport.await(WebService.getInstance().getUserDetails(user.getId(), saved.getToken()))
                 .getOnNextEvents().get(0).getFirstName());
+
+        click(activity, R.id.personalInfoView); // saves again, and leaves before the answer
+        view(activity, R.id.fnameView).setText("Cy");
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { throw new AssertionError(e); }); // a crash ends the app
+        activity.findViewById(R.id.btnCreateProfile).performClick();
+        activity.back();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.waitFor(() -> "Cy".equals(stored().get(0).getFirstName()));
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 }

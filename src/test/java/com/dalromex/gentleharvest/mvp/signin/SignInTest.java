@@ -15,6 +15,7 @@ import com.dalromex.gentleharvest.GentleHarvestApp;
 import com.dalromex.gentleharvest.MainActivity;
 import com.dalromex.gentleharvest.R;
 import com.dalromex.gentleharvest.TestSupport;
+import com.dalromex.gentleharvest.data.repository.preferences.AppSettings;
 import com.dalromex.gentleharvest.data.repository.user.UserFirst;
 import com.dalromex.gentleharvest.data.repository.user.UserRepository;
 import com.dalromex.gentleharvest.data.web.WebService;
@@ -30,9 +31,14 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -79,6 +85,20 @@ public class SignInTest {
         signIn(activity, email, "wrong-password");
         TestSupport.waitFor(() -> "Login failed. Check your email or password.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new UserRepository(GentleHarvestApp.realmConfig).query(new UserFirst()).isEmpty());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDoesNotCrash() throws Exception {
+        String email = newAccount();
+        new AppSettings(app()).saveInstallId("unknown"); // the server fails its update,
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate()); // here on the main thread
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { throw new AssertionError(e); }); // a crash ends the app
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        signIn(screen.get(), email, "secret1");
+        screen.destroy();
+        TestSupport.waitFor(() -> "secret1".equals(new UserRepository(GentleHarvestApp.realmConfig).query(new UserFirst()).get(0).getPass()));
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        RxJavaHooks.reset();
     }
 
     /** Sign-in's "Forgot password" with this e-mail typed in. */

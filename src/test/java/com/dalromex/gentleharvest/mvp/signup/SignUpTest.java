@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.bruce.pickerview.popwindow.DatePickerPopWin;
+import com.crashlytics.android.answers.Answers;
 import com.dalromex.gentleharvest.GentleHarvestApp;
 import com.dalromex.gentleharvest.MainActivity;
 import com.dalromex.gentleharvest.R;
@@ -27,10 +28,15 @@ import com.dalromex.gentleharvest.mvp.signin.LoginActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -82,6 +88,22 @@ public class SignUpTest {
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDoesNotCrash() throws Exception {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate()); // no installation: its update fails, on the main thread
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { throw new AssertionError(e); }); // a crash ends the app
+        String email = newEmail();
+        for (int i = 0; i < 2; i++) { // a new account, then one with the same e-mail
+            ActivityController<SignUpActivity> screen = Robolectric.buildActivity(SignUpActivity.class).setup();
+            int events = Answers.getInstance().getEvents().size();
+            create(screen.get(), "Ann", "Lee", email, "secret1", "secret1");
+            screen.destroy();
+            TestSupport.waitFor(() -> Answers.getInstance().getEvents().size() > events);
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        RxJavaHooks.reset();
     }
 
     @Test

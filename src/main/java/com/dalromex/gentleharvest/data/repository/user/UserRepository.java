@@ -56,6 +56,7 @@ public class UserRepository implements Repository<User> {
 			users.add(user);
 		}
 		
+		realm.close();
 		return users;
 	}
 
