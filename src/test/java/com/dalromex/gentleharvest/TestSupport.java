@@ -76,6 +76,14 @@ public final class TestSupport {
         return server;
     }
 
+    /** Points the app's WebService at an address where no server answers; the settings stay as they were. */
+    public static void serverOutOfReach() {
+        String endpoint = System.getProperty("gentleharvest.endpoint");
+        System.setProperty("gentleharvest.endpoint", "http://localhost:1/");
+        WebService.init(app());
+        System.setProperty("gentleharvest.endpoint", endpoint);
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

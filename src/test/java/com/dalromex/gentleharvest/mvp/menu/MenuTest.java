@@ -14,7 +14,6 @@ import com.dalromex.gentleharvest.MainActivity;
 import com.dalromex.gentleharvest.R;
 import com.dalromex.gentleharvest.TestSupport;
 import com.dalromex.gentleharvest.data.repository.reaturants.RestaurantRepository;
-import com.dalromex.gentleharvest.data.web.WebService;
 import com.dalromex.gentleharvest.models.Restaurant;
 import com.dalromex.gentleharvest.mvp.nearestRestaurant.NearestActivity;
 import com.dalromex.gentleharvest.utils.DataUtil;
@@ -62,10 +61,7 @@ public class MenuTest {
         waitFor(() -> strings(a, R.id.menuGroupView, R.id.moreView).equals(asList("3.0 mi")));
 
         new RestaurantRepository(GentleHarvestApp.realmConfig).clear();
-        String endpoint = System.getProperty("gentleharvest.endpoint");
-        System.setProperty("gentleharvest.endpoint", "http://localhost:1/"); // the server out of reach
-        WebService.init(app());
-        System.setProperty("gentleharvest.endpoint", endpoint);
+        TestSupport.serverOutOfReach();
         click(a, R.id.tab_home);
         click(a, R.id.tab_menu);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

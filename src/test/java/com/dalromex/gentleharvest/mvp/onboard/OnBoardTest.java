@@ -105,10 +105,7 @@ public class OnBoardTest {
         assertEquals("Error with facebook login", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        String endpoint = GentleHarvestApp.endpoint();
-        System.setProperty("gentleharvest.endpoint", "http://localhost:1/"); // the server cannot be reached
-        WebService.init(TestSupport.app());
-        System.setProperty("gentleharvest.endpoint", endpoint);
+        TestSupport.serverOutOfReach();
         facebookAnswers(activity, Activity.RESULT_OK, loggedIn(token()));
         TestSupport.waitFor(() -> "Error with facebook login".equals(ShadowToast.getTextOfLatestToast()));
     }
