@@ -3,14 +3,18 @@ package com.dalromex.gentleharvest.data.web;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.util.Log;
 import android.support.annotation.Nullable;
 
 import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
 import com.dalromex.gentleharvest.GentleHarvestApp;
 import com.dalromex.gentleharvest.models.CartItem;
 import com.dalromex.gentleharvest.models.Coupon;
+import com.dalromex.gentleharvest.models.MenuAddon;
 import com.dalromex.gentleharvest.models.MenuCategory;
 import com.dalromex.gentleharvest.models.MenuItem;
+import com.dalromex.gentleharvest.models.MenuOption;
 import com.dalromex.gentleharvest.models.Order;
 import com.dalromex.gentleharvest.models.Restaurant;
 import com.dalromex.gentleharvest.models.User;
@@ -396,5 +400,37 @@ public class WebService {
         return service.checkCoupon(code.toUpperCase())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    static final class AddonProductIdConsumer implements Consumer<MenuAddon> {
+
+        private final JsonArray array;
+
+        AddonProductIdConsumer(JsonArray array) {
+            this.array = array;
+        }
+
+
+        @Override
+        public void accept(MenuAddon item) {
+            Log.d("DATA_INPUT", "add option from addon: " + item.getProductId());
+            array.add(item.getProductId());
+        }
+    }
+
+    static final class OptionProductIdConsumer implements Consumer<MenuOption> {
+
+        private final JsonArray array;
+
+        OptionProductIdConsumer(JsonArray array) {
+            this.array = array;
+        }
+
+
+        @Override
+        public void accept(MenuOption item) {
+            Log.d("DATA_INPUT", "add option from option: " + item.getProductId());
+            array.add(item.getProductId());
+        }
     }
 }

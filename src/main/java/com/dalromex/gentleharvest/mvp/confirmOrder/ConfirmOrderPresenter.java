@@ -35,6 +35,8 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -151,17 +153,17 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
 
     Observable.just(userRepository.query(new UserFirst()))
         .subscribeOn(Schedulers.io())
-        .filter(ConfirmOrderPresenter::fetchCustomerDataFirstMap)
-        .flatMap(ConfirmOrderPresenter::fetchCustomerDataSecondMap)
+        .filter(ConfirmOrderPresenter::hasUser)
+        .flatMap(ConfirmOrderPresenter::fetchCustomer)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::handleCustomer, this::handleCustomerError);
   }
 
-  static boolean fetchCustomerDataFirstMap(List<User> users) {
+  static boolean hasUser(List<User> users) {
     return !users.isEmpty();
   }
 
-  static Observable<Customer> fetchCustomerDataSecondMap(List<User> users) {
+  static Observable<Customer> fetchCustomer(List<User> users) {
     return WebService.getInstance().getDefaultCardToken(users.get(0).getStripeId());
   }
 
@@ -304,5 +306,123 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
     User user;
     Restaurant restaurant;
     List<CartItem> cartItems;
+  }
+
+  static final class HandleOrderAction implements Action1 {
+    private final ConfirmOrderPresenter presenter;
+    private final String couponId;
+
+    private HandleOrderAction(ConfirmOrderPresenter confirmOrderPresenter, String couponId) {
+      this.presenter = confirmOrderPresenter;
+      this.couponId = couponId;
+    }
+
+    private static Action1 newInstance(ConfirmOrderPresenter confirmOrderPresenter, String couponId) {
+      return new HandleOrderAction(confirmOrderPresenter, couponId);
+    }
+
+    public static Action1 create(ConfirmOrderPresenter confirmOrderPresenter, String couponId) {
+      return new HandleOrderAction(confirmOrderPresenter, couponId);
+    }
+
+    @Override
+    public void call(Object obj) {
+      this.presenter.handleOrder(this.couponId, (Order) obj);
+    }
+  }
+
+  static final class HandleErrorAction implements Action1 {
+    private final ConfirmOrderPresenter presenter;
+
+    private HandleErrorAction(ConfirmOrderPresenter confirmOrderPresenter) {
+      this.presenter = confirmOrderPresenter;
+    }
+
+    private static Action1 newInstance(ConfirmOrderPresenter confirmOrderPresenter) {
+      return new HandleErrorAction(confirmOrderPresenter);
+    }
+
+    public static Action1 create(ConfirmOrderPresenter confirmOrderPresenter) {
+      return new HandleErrorAction(confirmOrderPresenter);
+    }
+
+    @Override
+    public void call(Object obj) {
+      this.presenter.handleError((Throwable) obj);
+    }
+  }
+
+  static final class HasUserFunc implements Func1 {
+    private static final HasUserFunc instance = new HasUserFunc();
+
+    private HasUserFunc() {
+    }
+
+    public static Func1 create() {
+      return instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+      return ConfirmOrderPresenter.hasUser((List) obj);
+    }
+  }
+
+  static final class FetchCustomerFunc implements Func1 {
+    private static final FetchCustomerFunc instance = new FetchCustomerFunc();
+
+    private FetchCustomerFunc() {
+    }
+
+    public static Func1 create() {
+      return instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+      return ConfirmOrderPresenter.fetchCustomer((List) obj);
+    }
+  }
+
+  static final class HandleCustomerAction implements Action1 {
+    private final ConfirmOrderPresenter presenter;
+
+    private HandleCustomerAction(ConfirmOrderPresenter confirmOrderPresenter) {
+      this.presenter = confirmOrderPresenter;
+    }
+
+    private static Action1 newInstance(ConfirmOrderPresenter confirmOrderPresenter) {
+      return new HandleCustomerAction(confirmOrderPresenter);
+    }
+
+    public static Action1 create(ConfirmOrderPresenter confirmOrderPresenter) {
+      return new HandleCustomerAction(confirmOrderPresenter);
+    }
+
+    @Override
+    public void call(Object obj) {
+      this.presenter.handleCustomer((Customer) obj);
+    }
+  }
+
+  static final class HandleCustomerErrorAction implements Action1 {
+    private final ConfirmOrderPresenter presenter;
+
+    private HandleCustomerErrorAction(ConfirmOrderPresenter confirmOrderPresenter) {
+      this.presenter = confirmOrderPresenter;
+    }
+
+    private static Action1 newInstance(ConfirmOrderPresenter confirmOrderPresenter) {
+      return new HandleCustomerErrorAction(confirmOrderPresenter);
+    }
+
+    public static Action1 create(ConfirmOrderPresenter confirmOrderPresenter) {
+      return new HandleCustomerErrorAction(confirmOrderPresenter);
+    }
+
+    @Override
+    public void call(Object obj) {
+      this.presenter.handleCustomerError((Throwable) obj);
+    }
   }
 }

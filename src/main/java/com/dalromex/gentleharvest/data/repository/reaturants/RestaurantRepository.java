@@ -64,4 +64,28 @@ public class RestaurantRepository implements Repository<Restaurant> {
         realm.executeTransaction(Realm::deleteAll);
         realm.close();
     }
+
+    static final class CopyOrUpdateTransaction implements Realm.Transaction {
+        private final List items;
+
+        CopyOrUpdateTransaction(List items) {
+            this.items = items;
+        }
+
+        @Override
+        public void execute(Realm realm) {
+            realm.copyToRealmOrUpdate(items);
+        }
+    }
+
+    static final class DeleteAllTransaction implements Realm.Transaction {
+
+        DeleteAllTransaction() {
+        }
+
+        @Override
+        public void execute(Realm realm) {
+            realm.deleteAll();
+        }
+    }
 }

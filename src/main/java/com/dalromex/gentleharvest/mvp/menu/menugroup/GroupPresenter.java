@@ -16,6 +16,8 @@ import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 
 import java.util.List;
 
+import rx.functions.Action1;
+
 public class GroupPresenter extends MvpBasePresenter<GroupView> {
 
     private MenuCategoriesRepository repository;
@@ -146,4 +148,35 @@ public class GroupPresenter extends MvpBasePresenter<GroupView> {
 
     // Location errors are deliberately ignored.
     static void ignoreThrowable(Throwable throwable) {}
+
+    static final class HandleUserLocationAction implements Action1 {
+        private final GroupPresenter presenter;
+
+        private HandleUserLocationAction(GroupPresenter groupPresenter) {
+            this.presenter = groupPresenter;
+        }
+
+        public static Action1 create(GroupPresenter presenter) {
+            return new HandleUserLocationAction(presenter);
+        }
+
+        @Override public void call(Object location) {
+            presenter.handleUserLocation((Location) location);
+        }
+    }
+
+    static final class IgnoreThrowableAction implements Action1 {
+        private static final IgnoreThrowableAction instance = new IgnoreThrowableAction();
+
+        private IgnoreThrowableAction() {
+        }
+
+        public static Action1 create() {
+            return instance;
+        }
+
+        @Override public void call(Object throwable) {
+            GroupPresenter.ignoreThrowable((Throwable) throwable);
+        }
+    }
 }
