@@ -34,10 +34,10 @@ public class TokenAuthenticator implements Authenticator {
 				&& response.request().url().queryParameter("access_token") != null) {
 
 			User user = users.get(0);
-			String name = user.getEmail();
+			String email = user.getEmail();
 			String pass = user.getPass();
 
-			Call<LoginRequest> call = WebService.getInstance().sync_login(name, pass);
+			Call<LoginRequest> call = WebService.getInstance().sync_login(email, pass);
 			retrofit2.Response<LoginRequest> tokenResponse = call.execute();
 			LoginRequest loginRequest = tokenResponse.body();
 			if (loginRequest == null) {

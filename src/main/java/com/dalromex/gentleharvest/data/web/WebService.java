@@ -94,8 +94,8 @@ public class WebService {
 
     }
 
-    public Observable<String> logOut(String at){
-        return service.logOut(at).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<String> logOut(String accessToken){
+        return service.logOut(accessToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<List<MenuCategory>> getMenuCategories(String restId) {
@@ -160,7 +160,7 @@ public class WebService {
         return service.createProfile(body).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<User> updateProfile(String userId, String authHeader, String firstName, String lastName, String email, String password, String phone, String birthday) {
+    public Observable<User> updateProfile(String userId, String accessToken, String firstName, String lastName, String email, String password, String phone, String birthday) {
         JsonObject body = new JsonObject();
         body.addProperty("id", userId);
 
@@ -179,21 +179,21 @@ public class WebService {
         if (birthday.length() > 1)
             body.addProperty("birthday", birthday);
 
-        return service.updateProfile(userId, authHeader, body).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+        return service.updateProfile(userId, accessToken, body).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<User> getUserDetails(String userId, String at) {
-        return service.getUserById(userId, at).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<User> getUserDetails(String userId, String accessToken) {
+        return service.getUserById(userId, accessToken).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
-    public Call<User> sync_getUserDetails(String userId, String at) {
-        return service.sync_getUserById(userId, at);
-    }
-
-    public Observable<Order> getLastOrder(String authHeader, String userId) {
-        return service.getLastOrder(authHeader, userId, "createdAt DESC").subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+    public Call<User> sync_getUserDetails(String userId, String accessToken) {
+        return service.sync_getUserById(userId, accessToken);
     }
 
-    public Observable<Order> validateOrder(String userId, String restaurantId, String authHeader, String couponId, List<CartItem> cart) {
+    public Observable<Order> getLastOrder(String accessToken, String userId) {
+        return service.getLastOrder(accessToken, userId, "createdAt DESC").subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<Order> validateOrder(String userId, String restaurantId, String accessToken, String couponId, List<CartItem> cart) {
         JsonObject body = new JsonObject();
 
         body.addProperty("userId", userId);
@@ -244,12 +244,12 @@ public class WebService {
 
         body.add("lineItems", _lineItems);
 
-        return service.validateOrder(authHeader, body)
+        return service.validateOrder(accessToken, body)
                 .onErrorResumeNext(t -> Observable.error(t instanceof HttpException ? new RetrofitException(((HttpException) t).response()) : t))
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<Order> sendOrder(String userId, String restaurantId, final String authHeader, @Nullable Coupon coupon, List<CartItem> cart, Card card) {
+    public Observable<Order> sendOrder(String userId, String restaurantId, final String accessToken, @Nullable Coupon coupon, List<CartItem> cart, Card card) {
 
         JsonObject body = new JsonObject();
 
@@ -306,7 +306,7 @@ public class WebService {
         body.add("lineItems", _lineItems);
         body.add("paymentConfirmation", paymentConfirmation);
 
-        return service.sendOrder(authHeader, body).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+        return service.sendOrder(accessToken, body).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
 

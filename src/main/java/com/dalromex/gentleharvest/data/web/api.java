@@ -28,10 +28,10 @@ public interface api {
     Observable<List<MenuCategory>> menuCategories(@Path("RestaurntId") String RestaurntId, @Query("filter[order]") String order);
 
     @GET("api/categories/{categoryId}/products")
-    Observable<List<MenuItem>> products(@Path("categoryId") String categoryType, @Query("filter[order]") String order, @Query("filter[include]") String include);
+    Observable<List<MenuItem>> products(@Path("categoryId") String categoryId, @Query("filter[order]") String order, @Query("filter[include]") String include);
 
     @GET("api/products/{id}")
-    Observable<MenuItem> getProduct(@Path("id") String orderId, @Query("filter[include]") String include);
+    Observable<MenuItem> getProduct(@Path("id") String productId, @Query("filter[include]") String include);
 
     @POST("api/installations")
     Observable<InstallData> installation(@Body JsonObject body);

@@ -36,14 +36,14 @@ public class CartPresenter extends MvpBasePresenter<CartView> {
     public void modeCheck() {
         rx.Observable
                 .just(userRepository.query(new UserFirst()))
-                .subscribe(items -> {
-                    if (items.isEmpty()) {
+                .subscribe(users -> {
+                    if (users.isEmpty()) {
                         if (getView() != null) {
                             getView().onGuestMode();
                         }
                     } else {
                         if (getView() != null) {
-                            getView().onUserMode(items.get(0));
+                            getView().onUserMode(users.get(0));
                         }
 
                     }

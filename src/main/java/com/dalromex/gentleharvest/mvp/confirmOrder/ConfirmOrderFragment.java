@@ -174,9 +174,9 @@ public class ConfirmOrderFragment extends BaseMvpFragment<ConfirmOrderView, Conf
     }
 
 
-    @Override public void onCouponSuccess(final String checkoutId) {
+    @Override public void onCouponSuccess(final String couponId) {
         adapter.getFooter().setCouponError(false);
-        presenter.commonRequests(checkoutId);
+        presenter.commonRequests(couponId);
     }
 
 

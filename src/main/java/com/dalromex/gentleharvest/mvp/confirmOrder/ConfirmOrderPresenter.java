@@ -81,7 +81,7 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
       Observable.zip(Observable.just(userRepository.query(new UserFirst())),
           Observable.just(restaurantRepository.query(new AllRestauranst())),
           Observable.just(repository.query(new AllCartItems())),
-          (users, restaurants, cartItems1) -> handleCommon(users, restaurants, cartItems1))
+          (users, restaurants, cartItems) -> handleCommon(users, restaurants, cartItems))
           .flatMap(zipUserRestaurant -> WebService.getInstance()
               .validateOrder(zipUserRestaurant.user.getId(), zipUserRestaurant.restaurant.getId(),
                   zipUserRestaurant.user.getToken(), couponeId, zipUserRestaurant.cartItems))
@@ -107,9 +107,9 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
       getView().onProgressHide();
     }
     if (throwable instanceof RetrofitException) {
-      RetrofitException reaxError = (RetrofitException) throwable;
+      RetrofitException retrofitError = (RetrofitException) throwable;
       try {
-        ErrorResponse errorResponse = reaxError.getErrorBodyAs(ErrorResponse.class);
+        ErrorResponse errorResponse = retrofitError.getErrorBodyAs(ErrorResponse.class);
 
         if (errorResponse != null && getView() != null) {
           getView().showMessage(errorResponse.getMessage());
@@ -211,7 +211,7 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
       Observable.zip(Observable.just(userRepository.query(new UserFirst())),
           Observable.just(restaurantRepository.query(new AllRestauranst())),
           Observable.just(repository.query(new AllCartItems())),
-          (users, restaurants, cartItems1) -> handleCommon(users, restaurants, cartItems1))
+          (users, restaurants, cartItems) -> handleCommon(users, restaurants, cartItems))
           .flatMap(zipUserRestaurant -> WebService.getInstance()
               .sendOrder(zipUserRestaurant.user.getId(), zipUserRestaurant.restaurant.getId(),
          zipUserRestaurant.user.getToken(), coupon, zipUserRestaurant.cartItems, defaultCard))
@@ -229,8 +229,8 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
           }, throwable -> {
             Crashlytics.logException(throwable);
             if (throwable instanceof HttpException) {
-              HttpException reaxError = (HttpException) throwable;
-              if (reaxError.code() == 401) {
+              HttpException httpError = (HttpException) throwable;
+              if (httpError.code() == 401) {
                 userRepository.deleteAll();
                 if (isViewAttached()) {
                   getView().showMessage("Please login to continue");
@@ -240,7 +240,7 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
               }
               String raw = null;
               try {
-                raw = reaxError.response().errorBody().string();
+                raw = httpError.response().errorBody().string();
               } catch (IOException e) {
                 e.printStackTrace();
               }

@@ -25,7 +25,7 @@ public interface ConfirmOrderView extends ModeView {
 
     void onCouponError();
 
-    void onCouponSuccess(String discount);
+    void onCouponSuccess(String couponId);
 
     void onCartCleared();
 

@@ -149,8 +149,8 @@ public class RestaurantsMapPresenter extends MvpBasePresenter<RestaurantsMapView
         }
     }
 
-    void saveRestaurant(Restaurant restaurants) {
-        restaurantRepository.add(restaurants);
+    void saveRestaurant(Restaurant restaurant) {
+        restaurantRepository.add(restaurant);
     }
 
     void detach(Context context) {

@@ -194,7 +194,7 @@ public class SelectRestaurantFragment extends BaseMvpFragment<RestaurantsMapView
 
 
     @Override
-    public void onPlaceOrder(Restaurant restaurants) {
+    public void onPlaceOrder(Restaurant restaurant) {
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
@@ -225,7 +225,7 @@ public class SelectRestaurantFragment extends BaseMvpFragment<RestaurantsMapView
     }
 
     @Override
-    public void showDescription(Restaurant restaurants) {
+    public void showDescription(Restaurant restaurant) {
 
     }
 

@@ -18,14 +18,14 @@ class EditPersonalPresenter extends MvpBasePresenter<EditPersonalView> {
     private UserRepository userRepository = new UserRepository(GentleHarvestApp.realmConfig);
 
     public void fetchProfileData() {
-        List<User> user = userRepository.query(new UserFirst());
-        if (user.isEmpty()) {
+        List<User> users = userRepository.query(new UserFirst());
+        if (users.isEmpty()) {
             if (getView() != null) {
                 getView().onUserNotAvalible();
             }
         } else {
             if (getView() != null) {
-                getView().onUser(user.get(0));
+                getView().onUser(users.get(0));
             }
         }
     }

@@ -8,11 +8,11 @@ import io.realm.RealmObject;
 public class LocationMapper implements Mapper<RealmObject, Location> {
 
     @Override
-    public Location map(RealmObject l) {
+    public Location map(RealmObject realmObject) {
         Location loc = new Location();
-        if (l instanceof Location) {
-            loc.setLat(((Location) l).getLat());
-            loc.setLng(((Location) l).getLng());
+        if (realmObject instanceof Location) {
+            loc.setLat(((Location) realmObject).getLat());
+            loc.setLng(((Location) realmObject).getLng());
         }
         return loc;
     }

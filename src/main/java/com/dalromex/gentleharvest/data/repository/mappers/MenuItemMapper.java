@@ -22,10 +22,10 @@ public class MenuItemMapper implements Mapper<RealmObject, MenuItem> {
             i.setPrice(((MenuItem) realmObject).getPrice());
             i.setDbId(((MenuItem) realmObject).getDbId());
             i.setPhoto(new PhotoMapper().map(((MenuItem) realmObject).getPhoto()));
-            List<MenuAddon> ops = ((MenuItem) realmObject).getAddons();
-            if (ops != null){
-                (Observable.from(ops)
-                        .map(o -> new MenuAddonMapper().map(o)).toList())
+            List<MenuAddon> addons = ((MenuItem) realmObject).getAddons();
+            if (addons != null){
+                (Observable.from(addons)
+                        .map(addon -> new MenuAddonMapper().map(addon)).toList())
                         .subscribe(i::addAddons);
             }
         }

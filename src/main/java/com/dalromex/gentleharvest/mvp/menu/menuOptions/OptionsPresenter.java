@@ -87,11 +87,11 @@ public class OptionsPresenter extends MvpBasePresenter<OptionsView> {
             getView().onUpdateMode(currentItem);
         }
         MenuItem menu = new MenuItemMapper().map(item);
-        List<CartItem> cartItem = repository.query(new CartById(currentItem));
-        if (cartItem.isEmpty()) {
+        List<CartItem> cartItems = repository.query(new CartById(currentItem));
+        if (cartItems.isEmpty()) {
             itemInit(menu, null);
         } else {
-            itemInit(menu, cartItem.get(0));
+            itemInit(menu, cartItems.get(0));
         }
 
     }
