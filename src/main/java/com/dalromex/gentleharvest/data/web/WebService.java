@@ -31,9 +31,7 @@ import com.stripe.exception.InvalidRequestException;
 import com.stripe.model.Card;
 import com.stripe.model.Customer;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Authenticator;
@@ -373,9 +371,6 @@ public class WebService {
     public Observable<Customer> getDefaultCardToken(String id) {
 
         return Observable.create(subscriber -> {
-            Map<String,Object> token= new HashMap<String,Object>();
-            token.put("object", "card");
-
             try {
                 if (!subscriber.isUnsubscribed()) {
                     Customer customer = Customer.retrieve(id);

@@ -19,7 +19,6 @@ import com.dalromex.gentleharvest.mvp.BaseMvpFragment;
 import com.dalromex.gentleharvest.mvp.signin.LoginActivity;
 import com.dalromex.gentleharvest.mvp.signup.SignUpActivity;
 import com.facebook.CallbackManager;
-import com.facebook.FacebookCallback;
 import com.facebook.login.widget.LoginButton;
 
 import java.util.Arrays;
@@ -69,7 +68,7 @@ public class OnBoardFragment extends BaseMvpFragment<OnBoardView, OnBoardPresent
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         btnFb.setFragment(this);
-        btnFb.registerCallback(callbackManager, (FacebookCallback) presenter);
+        btnFb.registerCallback(callbackManager, presenter);
         btnFb.setReadPermissions(Arrays.asList("user_birthday", "email"));
         btnSighUp.setOnClickListener(clickedView -> presenter.startCreateAccount());
         btnLogin.setOnClickListener(clickedView -> presenter.startLogIn());

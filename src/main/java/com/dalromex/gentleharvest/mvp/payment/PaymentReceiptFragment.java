@@ -89,7 +89,7 @@ public class PaymentReceiptFragment extends BaseMvpFragment<PaymentReceiptView, 
     public void onOrderStatusChanged(OrderStatusChangeEvent e) {
         if (e.getOrderId().equals(order.getId())) {
             order.setStatus(e.getNewStatus());
-            ReceiptHeader header = (ReceiptHeader) adapter.getHeader();
+            ReceiptHeader header = adapter.getHeader();
             header.order = order;
             adapter.setHeader(header);
             adapter.notifyDataSetChanged();
@@ -110,13 +110,13 @@ public class PaymentReceiptFragment extends BaseMvpFragment<PaymentReceiptView, 
 
     @Override
     public void onRestaurant(Restaurant restaurant) {
-        ((ReceiptHeader) adapter.getHeader()).restaurant = restaurant;
+        adapter.getHeader().restaurant = restaurant;
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onUserLocation(Location userLocation) {
-        ((ReceiptHeader) adapter.getHeader()).userLocation = userLocation;
+        adapter.getHeader().userLocation = userLocation;
         adapter.notifyDataSetChanged();
     }
 

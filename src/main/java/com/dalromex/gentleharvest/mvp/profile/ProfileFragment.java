@@ -17,7 +17,6 @@ import butterknife.OnClick;
 import com.apptentive.android.sdk.Apptentive;
 import com.dalromex.gentleharvest.R;
 import com.dalromex.gentleharvest.TermsActivity;
-import com.dalromex.gentleharvest.data.repository.preferences.AppSettings;
 import com.dalromex.gentleharvest.models.User;
 import com.dalromex.gentleharvest.mvp.BaseMvpFragment;
 import com.dalromex.gentleharvest.mvp.onboard.OnBoardActivity;
@@ -125,7 +124,6 @@ public class ProfileFragment extends BaseMvpFragment<ProfileView, ProfilePresent
 
     @Override
     public void onSignOut() {
-        AppSettings appSettings = new AppSettings(getActivity());
         presenter.signOut(getActivity());
     }
     

@@ -25,7 +25,7 @@ public class RestaurantRepository implements Repository<Restaurant> {
 
         Realm realm = Realm.getInstance(realmConfiguration);
         realm.executeTransaction(realm1 -> {
-            Restaurant restaurant = realm1.copyToRealmOrUpdate(item);
+            realm1.copyToRealmOrUpdate(item);
         });
         realm.close();
     }

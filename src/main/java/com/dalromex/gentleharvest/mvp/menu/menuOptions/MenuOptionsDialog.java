@@ -160,15 +160,12 @@ public class MenuOptionsDialog extends MvpDialogFrgment<OptionsView, OptionsPres
     @Override
     public void onMenuItem(MenuItem item, CartItem cartItem) {
         this.item = item;
-        boolean editMode = false;
-        editMode = cartItem != null;
-        final boolean finalEditMode = editMode;
-        btnOrder.setOnClickListener(v -> Observable.from(optionsList).map(o -> o.getAddon()).toList().subscribe(o -> {
-            List<MenuAddon> it = (List<MenuAddon>) o;
-            if (finalEditMode)
-                presenter.updateOnCard(it, item, updateId);
+        boolean editMode = cartItem != null;
+        btnOrder.setOnClickListener(v -> Observable.from(optionsList).map(o -> o.getAddon()).toList().subscribe(addons -> {
+            if (editMode)
+                presenter.updateOnCard(addons, item, updateId);
             else
-                presenter.addToCart(it, item);
+                presenter.addToCart(addons, item);
         }));
         if (item.hasPhoto()) {
             Glide.with(getActivity()).load(item.getPhoto().getThumbnail()).crossFade().listener(new RequestListener<String, GlideDrawable>() {
@@ -211,10 +208,9 @@ public class MenuOptionsDialog extends MvpDialogFrgment<OptionsView, OptionsPres
                 .map(o -> o.getAddon())
                 .flatMap(it -> Observable.from(it.getOptions()))
                 .toList()
-                .subscribe(o -> {
-                    List<MenuOption> it2 = (List<MenuOption>) o;
+                .subscribe(options -> {
                     double optionsprice = 0;
-                    for (MenuOption option : it2) {
+                    for (MenuOption option : options) {
                         optionsprice += option.getPrice();
                     }
                     if (!hasImage && !item.hasPhoto())
@@ -247,10 +243,9 @@ public class MenuOptionsDialog extends MvpDialogFrgment<OptionsView, OptionsPres
                 .map(o -> o.getAddon())
                 .flatMap(it -> Observable.from(it.getOptions()))
                 .toList()
-                .subscribe(o -> {
-                    List<MenuOption> it2 = (List<MenuOption>) o;
+                .subscribe(options -> {
                     double optionsprice = 0;
-                    for (MenuOption option : it2) {
+                    for (MenuOption option : options) {
                         optionsprice += option.getPrice();
                     }
                     if (hasImage)
