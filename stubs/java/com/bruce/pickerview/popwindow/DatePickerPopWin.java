@@ -84,7 +84,7 @@ public class DatePickerPopWin extends PopupWindow {
         picker.setMinValue(min);
         picker.setMaxValue(max);
         picker.setValue(value);
-        if (Build.VERSION.SDK_INT >= 29) picker.setTextSize(textSize);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) picker.setTextSize(textSize);
         parent.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return picker;
     }

@@ -28,6 +28,7 @@ import com.stripe.model.Customer;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.util.Currency;
 import java.util.List;
 
@@ -230,7 +231,7 @@ public class ConfirmOrderPresenter extends MvpBasePresenter<ConfirmOrderView> {
             Crashlytics.logException(throwable);
             if (throwable instanceof HttpException) {
               HttpException httpError = (HttpException) throwable;
-              if (httpError.code() == 401) {
+              if (httpError.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 userRepository.deleteAll();
                 if (isViewAttached()) {
                   getView().showMessage("Please login to continue");

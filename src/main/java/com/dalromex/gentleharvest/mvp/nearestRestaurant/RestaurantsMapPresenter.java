@@ -80,7 +80,7 @@ public class RestaurantsMapPresenter extends MvpBasePresenter<RestaurantsMapView
             gpsStateResiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
+                    if (intent.getAction().matches(LocationManager.PROVIDERS_CHANGED_ACTION)) {
                         if (GpsFunc.isGpsOn(context)) fusedLocationInit(context);
                     }
                 }

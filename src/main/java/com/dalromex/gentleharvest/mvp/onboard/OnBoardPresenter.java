@@ -11,6 +11,8 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.adapter.rxjava.HttpException;
 
 public class OnBoardPresenter extends MvpBasePresenter<OnBoardView> implements FacebookCallback<LoginResult> {
@@ -59,7 +61,7 @@ public class OnBoardPresenter extends MvpBasePresenter<OnBoardView> implements F
                 }, throwable -> {
                     if (throwable instanceof HttpException) {
                         HttpException exception = (HttpException) throwable;
-                        if (exception.code() == 401) {
+                        if (exception.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             if (getView() != null) {
                                 getView().showMessage("Error with facebook login");
                             }

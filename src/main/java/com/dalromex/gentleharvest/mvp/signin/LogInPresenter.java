@@ -15,6 +15,8 @@ import com.crashlytics.android.answers.LoginEvent;
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.urbanairship.UAirship;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
@@ -74,7 +76,7 @@ public class LogInPresenter extends MvpBasePresenter<LogInView> {
                         HttpException error = (HttpException) throwable;
                         int errorCode = error.code();
 
-                        if (errorCode == 401 && getView() != null) {
+                        if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED && getView() != null) {
                             getView().onError("Login failed. Check your email or password.");
                         } else {
                             Crashlytics.logException(throwable);
